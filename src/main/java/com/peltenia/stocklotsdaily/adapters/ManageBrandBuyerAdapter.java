@@ -1,0 +1,82 @@
+package com.peltenia.stocklotsdaily.adapters;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.peltenia.stocklotsdaily.activity.buyers.ManageBrandBuyerActivity;
+import com.peltenia.stocklotsdaily.fragments.GenericBrandsFragment;
+import com.peltenia.stocklotsdaily.fragments.MyFavouriteBrandsFragment;
+
+import java.util.List;
+
+/**
+ * Brand tabs for a buyer. Position 0 shows generic brands tagged "buyer", and every other position
+ * shows favourites.
+ */
+public class ManageBrandBuyerAdapter extends FragmentStatePagerAdapter {
+
+    Fragment fragment = null;
+    ManageBrandBuyerActivity mActivity;
+    Context mContext;
+    int tabCount;
+    String selected_category_id;
+    List<String> mService_list ;
+    List<String> mManage_brand_list ;
+    List<String> category_name_list ;
+
+
+    /**
+     * This constructor leaves tabCount at 0 and the title list null, so the pager has no pages.
+     */
+    public ManageBrandBuyerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    String selected_category_position;
+
+    public ManageBrandBuyerAdapter(FragmentManager fm, int re_tabCount, ManageBrandBuyerActivity activity, List<String> manage_brand_list) {
+        super(fm);
+        this.tabCount = re_tabCount;
+        this.mActivity = activity;
+        this.mManage_brand_list = manage_brand_list;
+    }
+
+
+    @Override
+    public Fragment getItem(int i) {
+
+        // j is always 0, so the check only passes when tabCount is positive.
+        int j = 0;
+        if (j < tabCount) {
+            if (i == 0) {
+                fragment = GenericBrandsFragment.newInstance();
+                Bundle arg = new Bundle();
+                // The "user_type" argument tells the shared GenericBrandsFragment which side it
+                // serves. The seller adapter passes "seller".
+                arg.putString("user_type", "buyer");
+                fragment.setArguments(arg);
+            } else {
+                fragment = MyFavouriteBrandsFragment.newInstance();
+            }
+        }
+
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+
+        return tabCount;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Titles are looked up by position, so the list needs at least tabCount entries.
+        return (CharSequence) mManage_brand_list.get(position).toString();
+    }
+
+}

@@ -19,7 +19,7 @@ import com.peltenia.stocklotsdaily.adapters.HomePageAdapter;
 import com.peltenia.stocklotsdaily.adapters.RecyclerViewAdapter;
 import com.peltenia.stocklotsdaily.adapters.VendorListAdapter;
 import com.peltenia.stocklotsdaily.customWidgets.MyTextView;
-import com.peltenia.stocklotsdaily.misc.Utils;
+import com.peltenia.stocklotsdaily.Utils;
 
 /**
  * Buyer home screen with a horizontal strip on top and a two-column grid below. The grid starts

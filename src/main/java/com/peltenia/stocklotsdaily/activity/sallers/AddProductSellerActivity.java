@@ -435,7 +435,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
             }
         } catch (Exception e) {
             // Any exception while handling a result ends in this one generic message.
-            com.peltenia.stocklotsdaily.misc.Utils.showSnackBar(this, "Something went wrong ");
+            Utils.showSnackBar(this, "Something went wrong ");
         }
 
     }

@@ -28,7 +28,7 @@ import com.peltenia.stocklotsdaily.adapters.RecyclerViewAdapterNew;
 import com.peltenia.stocklotsdaily.adapters.TrendingProductsSellerAdapter;
 import com.peltenia.stocklotsdaily.customWidgets.MyEditText;
 import com.peltenia.stocklotsdaily.misc.AppSharedPreferences;
-import com.peltenia.stocklotsdaily.misc.Utils;
+import com.peltenia.stocklotsdaily.Utils;
 
 import github.frosquivel.infinitescroll.Logic.InfiniteRecyclerOnScrollListener;
 import github.frosquivel.infinitescroll.Model.InfiniteScrollBuilder;

@@ -21,7 +21,7 @@ import com.peltenia.stocklotsdaily.adapters.SallerHomePageAdapter;
 import com.peltenia.stocklotsdaily.adapters.SallerRecyclerViewAdapter;
 import com.peltenia.stocklotsdaily.adapters.VendorListAdapter;
 import com.peltenia.stocklotsdaily.customWidgets.MyTextView;
-import com.peltenia.stocklotsdaily.misc.Utils;
+import com.peltenia.stocklotsdaily.Utils;
 
 /**
  * Seller home screen: a horizontal brand strip above a two-column product grid, which "show more"

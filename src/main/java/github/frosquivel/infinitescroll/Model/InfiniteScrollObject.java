@@ -1,0 +1,2 @@
+package github.frosquivel.infinitescroll.Model;
+public class InfiniteScrollObject {}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.peltenia.stocklotsdaily.APIResponses.StateCityResponse;
 
@@ -84,6 +85,19 @@ public abstract class AppTestBase {
             fail("registration refused: " + status);
         }
         return new String[]{mobile, "secret1"};
+    }
+
+    /** Registers a user and logs in through the real login screen; returns the home screen it opens. */
+    protected static Activity loginAs(String userType) throws IOException {
+        String[] user = registerUser(userType);
+        Activity login = start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.peltenia.stocklotsdaily.activity.common.LoginActivity"));
+        ((EditText) login.findViewById(R.id.email_login)).setText(user[0]);
+        ((EditText) login.findViewById(R.id.password_login)).setText(user[1]);
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(login::isFinishing);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        return start(home);
     }
 
     /** Starts the activity that an intent names, as the system would. */

@@ -1,2 +1,0 @@
-package github.frosquivel.infinitescroll.Model;
-public class InfiniteScrollObject {}

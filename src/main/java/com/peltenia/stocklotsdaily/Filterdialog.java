@@ -173,7 +173,7 @@ public class Filterdialog extends AppCompatActivity implements View.OnClickListe
         }
         builder.setItems(catgs, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Picking a level blanks the lower levels' text and empties their cached lists, so
+                // Picking a level blanks the lower levels' text, saved choice and cached lists, so
                 // the next open of a lower level fetches children of the new parent.
                 temp_type = type;
                 if (type.equals("catg")) {
@@ -185,6 +185,7 @@ public class Filterdialog extends AppCompatActivity implements View.OnClickListe
                     subSubCategoryList.clear();
                     editor.putString("category", catgs[which]);
                     editor.putString("catId", catId);
+                    editor.remove("sub_category").remove("subcat_id").remove("sub_subcategory").remove("subsub_id");
                     temp_id = catId;
                 } else if (type.equals("subcatg")) {
                     sub_category.setText(catgs[which]);
@@ -193,6 +194,7 @@ public class Filterdialog extends AppCompatActivity implements View.OnClickListe
                     subSubCategoryList.clear();
                     editor.putString("sub_category", catgs[which]);
                     editor.putString("subcat_id", subcat_id);
+                    editor.remove("sub_subcategory").remove("subsub_id");
                     temp_id = subcat_id;
                 } else if (type.equals("subsubcatg")) {
                     sub_subcategory.setText(catgs[which]);

@@ -299,7 +299,7 @@ public class BaseNotificationActivity extends AppCompatActivity implements Navig
             }
             case R.id.nav_logout:{
                 in=new Intent(getApplicationContext(),LoginActivity.class);
-                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 // LOGOUT_STATUS is written first. When remember is off, every key in
                 // MY_PREFERENCES is then cleared.

@@ -35,8 +35,8 @@ public class TrendingProductsSellerAdapter extends RecyclerView.Adapter<Trending
     public TrendingProductsSellerAdapter(Context context, Activity activity, HomeScreenResponse data) {
         this.context = context;
         mActivity = activity;
-        // The product list and the image base URL are read once, here. A new response needs a new
-        // adapter for this one to show it.
+        // The product list and the image base URL are read once, here. refreshData appends the
+        // products of a later page.
         list = data.getProduct();
         url = data.getImage_url_for_product();
     }
@@ -76,6 +76,10 @@ public class TrendingProductsSellerAdapter extends RecyclerView.Adapter<Trending
     }
 
     public void refreshData() {
+    }
+
+    public void refreshData(HomeScreenResponse data) {
+        list.addAll(data.getProduct());
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -381,7 +381,7 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
             case R.id.nav_logout: {
 
                 in = new Intent(getApplicationContext(), LoginActivity.class);
-                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The logout status "1" is stored before the screen closes.
                 sp.setLOGOUT_STATUS(this, "1");
                 // Without remember set, all of MY_PREFERENCES is wiped. Inside this block the

@@ -147,7 +147,7 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
             commoner_btn.setColorFilter(getResources().getColor(R.color.green1), PorterDuff.Mode.SRC_ATOP);
             block_btn.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-            Picasso.with(getApplicationContext()).load(R.drawable.arrow_line1).into(arrow_image);
+            Picasso.with(getApplicationContext()).load(R.drawable.arrow_line2).into(arrow_image);
 
 
             // Every first load passes id "0", as does every tab switch. Only a Filterdialog result

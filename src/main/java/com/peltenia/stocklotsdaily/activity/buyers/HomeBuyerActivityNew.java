@@ -26,6 +26,7 @@ import com.peltenia.stocklotsdaily.APIResponses.HomeScreenResponse;
 import com.peltenia.stocklotsdaily.Filterdialog;
 import com.peltenia.stocklotsdaily.PostApi;
 import com.peltenia.stocklotsdaily.R;
+import com.peltenia.stocklotsdaily.adapters.CategoryGenderAdapter;
 import com.peltenia.stocklotsdaily.adapters.RecyclerViewAdapterNew;
 import com.peltenia.stocklotsdaily.adapters.TrendingProductsSellerAdapter;
 import com.peltenia.stocklotsdaily.customWidgets.MyEditText;
@@ -185,6 +186,16 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
 
 
     /**
+     * The top categories come with every home page; a tap opens that category's sub-categories.
+     */
+    private void showCategories(HomeScreenResponse response) {
+        RecyclerView categories = (RecyclerView) findViewById(R.id.category_gender_rv);
+        genderLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        categories.setLayoutManager(genderLayout);
+        categories.setAdapter(new CategoryGenderAdapter(getApplicationContext(), this, response.getMain_category(), "buyer"));
+    }
+
+    /**
      * setStatusBarColor exists only from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for
      * the color to take effect.
      */
@@ -204,6 +215,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
     protected void onResume() {
         super.onResume();
         countProdct = 0;
+        mHomeAdapterOld = null;
         if (!filterStatus)
             sub_subId = "0";
         fetchHomeScreenData(countProdct, sub_subId);
@@ -292,6 +304,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
                             // exception from here on is swallowed without feedback.
                             if (_HomeDataResponse.getStatus().equals("success")) {
                                 setHomeBanner(_HomeDataResponse);
+                                showCategories(_HomeDataResponse);
                                 countProdct++;
                                 showProduct(_HomeDataResponse);
 
@@ -325,13 +338,13 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
     }
 
     /**
-     * A fresh adapter is built from the response only when none exists, that is on the first load
-     * or after a filter. Otherwise the new response is not passed in; refreshData is called and
-     * the list redrawn.
+     * A fresh adapter is built from the response only when none exists, that is on the first page
+     * after a resume or a filter. Otherwise refreshData appends the new response's products and the list
+     * is redrawn.
      */
     private void showProduct(HomeScreenResponse response) {
         if (mHomeAdapterOld != null) {
-            mHomeAdapterOld.refreshData();
+            mHomeAdapterOld.refreshData(response);
             // runOnUiThread runs the block at once when already on the UI thread, otherwise it
             // posts it.
             runOnUiThread(new Runnable() {

@@ -389,7 +389,7 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
                 break;
             case R.id.nav_logout:
                 in = new Intent(getApplicationContext(), LoginActivity.class);
-                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The logout status is written before anything else. When "remember" is off,
                 // everything in MY_PREFERENCES is then cleared.
                 sp.setLOGOUT_STATUS(this,"1");

@@ -142,14 +142,13 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A row that was unchecked holds "" and a row never touched holds null. Callers of
-                // getIds have to skip both.
+                // A row that is not checked holds null, which callers of getIds skip.
                 booleans[position] = holder.checkBox.isChecked();
                 if(holder.checkBox.isChecked()==true){
                     ids[position] = list.get(position).getId();
                 }
                 else {
-                    ids[position] = "";
+                    ids[position] = null;
                 }
             }
         });

@@ -336,8 +336,8 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
 
     private void checkPermissionCamera(String type) {
 
-        if (!(PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
-                PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+        if (!(PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             if (type.equals("camera")) {
                 cropImage();
@@ -618,6 +618,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
             Toast.makeText(AddProductSellerActivity.this, "Please tick the above field", Toast.LENGTH_SHORT).show();
         } else {
             JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("title", title.getText().toString().trim());
             jsonObject.addProperty("catg_id", catId);
             jsonObject.addProperty("sub_catg_id", subcat_id);
             jsonObject.addProperty("subsub_catg_id", subsub_id);

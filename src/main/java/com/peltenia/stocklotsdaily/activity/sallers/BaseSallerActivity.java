@@ -373,7 +373,7 @@ public class BaseSallerActivity extends BaseActivity
             }
             case R.id.nav_logout: {
                 in = new Intent(getApplicationContext(), LoginActivity.class);
-                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 sp.setLOGOUT_STATUS(this, "1");
                 // Only when remember is off is the whole MY_PREFERENCES file wiped. Otherwise the
                 // stored values survive logout.

@@ -612,6 +612,7 @@ public class ProfileActivity extends AppCompatActivity {
                     cityid = null;
                     city.setText(null);
                     cityIdValue = "";
+                    isCitySelected = false;
                 }
 
             }
@@ -1218,6 +1219,8 @@ public class ProfileActivity extends AppCompatActivity {
 
         sp.setFIRM_NAME(this, data.getFirm_name());
         sp.setADDRESS_LINE1(this, data.getAddress1());
+        sp.setADDRESS_LINE2(this, "");
+        sp.setADDRESS_LINE3(this, "");
         sp.setOWNER_IMAGE(this, data.getOwner_image());
         sp.setUserImagURL(this,urldata);
         sp.setSTATE(this, data.getState_name());
@@ -1227,6 +1230,7 @@ public class ProfileActivity extends AppCompatActivity {
         sp.setPINCODE(this, data.getPincode());
         t=data.getDeal_in();
         sp.setDEALS_IN(this, t);
+        sp.setCategoryId(this, t);
         sp.setMobileNumber(this, data.getMobile_no());
         sp.setEMAIL_ID(this, data.getEmail_id());
         sp.set_CC(this,data.getCc());
@@ -1490,7 +1494,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<StateCityResponse> call, Throwable t) {
-
+                    baseHideProgressBar();
                     Utils.showSnackBar(ProfileActivity.this, t.getMessage().toString());
                 }
             });

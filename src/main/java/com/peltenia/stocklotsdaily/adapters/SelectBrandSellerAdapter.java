@@ -45,6 +45,7 @@ public class SelectBrandSellerAdapter extends RecyclerView.Adapter<SelectBrandSe
             public void onClick(View view) {
                 if (position==0){
                     Intent in = new Intent(mActivity, AddBrandActivity.class);
+                    in.putExtra("type", "add");
                     mActivity.startActivity(in);
                 }
             }

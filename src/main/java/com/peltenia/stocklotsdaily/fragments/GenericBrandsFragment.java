@@ -69,6 +69,7 @@ public class GenericBrandsFragment extends Fragment {
                 // Opens the add screen without waiting for a result, so nothing here refreshes the
                 // grid when that screen closes.
                 Intent in = new Intent(getActivity(), AddBrandActivity.class);
+                in.putExtra("type", "add");
                 startActivity(in);
             }
         });

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 
 import com.peltenia.stocklotsdaily.R;
 import com.peltenia.stocklotsdaily.adapters.BrandListAdapter;
-import com.peltenia.stocklotsdaily.adapters.HomePageAdapter;
+import com.peltenia.stocklotsdaily.adapters.SallerHomePageAdapter;
 import com.peltenia.stocklotsdaily.adapters.RecyclerViewAdapter;
 import com.peltenia.stocklotsdaily.adapters.VendorListAdapter;
 import com.peltenia.stocklotsdaily.customWidgets.MyTextView;
@@ -42,7 +42,7 @@ public class HomeBuyerActivity extends BaseBuyerActivity {
     LinearLayoutManager HorizontalLayout;
     com.peltenia.stocklotsdaily.adapters.RecyclerViewAdapter RecyclerViewHorizontalAdapter;
     BrandListAdapter mAdapter;
-    HomePageAdapter mHomeAdapter;
+    SallerHomePageAdapter mHomeAdapter;
     private RecyclerView.LayoutManager mHomeLinearLayout;
     VendorListAdapter mVendorAdapter;
     RecyclerView.LayoutManager mLinearLayout, mInactiveLinearLayout;
@@ -76,7 +76,7 @@ public class HomeBuyerActivity extends BaseBuyerActivity {
 
         // The third argument is the only thing that changes when "show more" is tapped. It is 10
         // here and 20 in the click handler.
-        mHomeAdapter = new HomePageAdapter(getApplicationContext(), HomeBuyerActivity.this,10);
+        mHomeAdapter = new SallerHomePageAdapter(getApplicationContext(), HomeBuyerActivity.this,10);
         mHomeLinearLayout = new GridLayoutManager(getApplicationContext(), 2);
         recyclerview_home.setLayoutManager(mHomeLinearLayout);
 
@@ -90,7 +90,7 @@ public class HomeBuyerActivity extends BaseBuyerActivity {
                 show_more_btn.setVisibility(View.GONE);
                 // A new adapter and a new two-column GridLayoutManager replace the current ones.
                 // The existing adapter is not updated.
-                mHomeAdapter = new HomePageAdapter(getApplicationContext(), HomeBuyerActivity.this,20);
+                mHomeAdapter = new SallerHomePageAdapter(getApplicationContext(), HomeBuyerActivity.this,20);
                 mHomeLinearLayout = new GridLayoutManager(getApplicationContext(), 2);
                 recyclerview_home.setLayoutManager(mHomeLinearLayout);
                 recyclerview_home.setAdapter(mHomeAdapter);

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 
 import com.peltenia.stocklotsdaily.R;
 import com.peltenia.stocklotsdaily.adapters.SallerHomePageAdapter;
-import com.peltenia.stocklotsdaily.adapters.SallerRecyclerViewAdapter;
+import com.peltenia.stocklotsdaily.adapters.RecyclerViewAdapter;
 import com.peltenia.stocklotsdaily.adapters.VendorListAdapter;
 import com.peltenia.stocklotsdaily.customWidgets.MyTextView;
 import com.peltenia.stocklotsdaily.Utils;
@@ -38,7 +38,7 @@ public class SallerHomeActivity extends BaseSallerActivity {
     RecyclerView.LayoutManager RecyclerViewLayoutManager,mLinearLayout,mInactiveLinearLayout;
     int RecyclerViewItemPosition;
     LinearLayoutManager HorizontalLayout ;
-    SallerRecyclerViewAdapter RecyclerViewHorizontalAdapter;
+    RecyclerViewAdapter RecyclerViewHorizontalAdapter;
     SallerHomePageAdapter mHomeAdapter;
     VendorListAdapter mVendorAdapter;
     private RecyclerView.LayoutManager mHomeLinearLayout;
@@ -73,7 +73,7 @@ public class SallerHomeActivity extends BaseSallerActivity {
         // ***********Brand List
         RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(RecyclerViewLayoutManager);
-        RecyclerViewHorizontalAdapter = new SallerRecyclerViewAdapter(getApplicationContext(),this);
+        RecyclerViewHorizontalAdapter = new RecyclerViewAdapter(getApplicationContext(),this);
         HorizontalLayout = new LinearLayoutManager(SallerHomeActivity.this, LinearLayoutManager.HORIZONTAL, false);
         // This horizontal manager replaces the one set just above, so the brand strip scrolls
         // sideways.

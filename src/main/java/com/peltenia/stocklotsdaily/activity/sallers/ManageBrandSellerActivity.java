@@ -1,0 +1,28 @@
+package com.peltenia.stocklotsdaily.activity.sallers;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import com.peltenia.stocklotsdaily.R;
+import com.peltenia.stocklotsdaily.adapters.ManageBrandSellerAdapter;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The seller's brand tabs: generic brands (with the add-brand button) and favourites.
+ */
+public class ManageBrandSellerActivity extends BaseSallerActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        selectDrawableIndex = DWAWABLE_OPTIONS_SALLER.BRAND_DETAIL;
+        setContentView(R.layout.activity_manage_brand);
+        List<String> manage_brand_list = Arrays.asList("Generic Brands", "My Favourite Brands");
+        ViewPager view_pager = (ViewPager) findViewById(R.id.manage_brand_pager);
+        view_pager.setAdapter(new ManageBrandSellerAdapter(getSupportFragmentManager(), manage_brand_list.size(), this, manage_brand_list));
+        ((TabLayout) findViewById(R.id.manage_brand_tabs)).setupWithViewPager(view_pager);
+    }
+}

@@ -24,6 +24,7 @@ import com.peltenia.stocklotsdaily.APIResponses.HomeScreenResponse;
 import com.peltenia.stocklotsdaily.Filterdialog;
 import com.peltenia.stocklotsdaily.PostApi;
 import com.peltenia.stocklotsdaily.R;
+import com.peltenia.stocklotsdaily.adapters.CategoryGenderAdapter;
 import com.peltenia.stocklotsdaily.adapters.RecyclerViewAdapterNew;
 import com.peltenia.stocklotsdaily.adapters.TrendingProductsSellerAdapter;
 import com.peltenia.stocklotsdaily.customWidgets.MyEditText;
@@ -189,9 +190,9 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
      * request is asynchronous and the method always returns 0.
      */
     private int fetchHomeScreenData(int value, String cat_id) {
-        // With the adapter cleared, showProduct builds a new adapter from each response instead of
-        // refreshing the old one.
-        mHomeAdapterOld = null;
+        // Page 0 (a resume or a new filter) clears the adapter, so showProduct builds a new one;
+        // later pages are added to the one on screen.
+        if (value == 0) mHomeAdapterOld = null;
         try {
 
             PostApi _apiService = com.peltenia.stocklotsdaily.Utils.getAppClient().create(PostApi.class);
@@ -206,6 +207,7 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
                         HomeScreenResponse _HomeDataResponse = response.body();
                         if (_HomeDataResponse != null && _HomeDataResponse.getStatus().equals("success")) {
                             setHomeBanner(_HomeDataResponse);
+                            showCategories(_HomeDataResponse);
                             // The page counter advances only on a successful response. Example:
                             // after the first success, the next load-more asks for page 1.
                             countProdct = countProdct + 1;
@@ -262,6 +264,16 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
     }
 
 
+    /**
+     * The top categories come with every home page; a tap opens that category's sub-categories.
+     */
+    private void showCategories(HomeScreenResponse response) {
+        RecyclerView categories = (RecyclerView) findViewById(R.id.category_gender_rv);
+        genderLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        categories.setLayoutManager(genderLayout);
+        categories.setAdapter(new CategoryGenderAdapter(getApplicationContext(), this, response.getMain_category(), "seller"));
+    }
+
     private void changeStatusBarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -273,7 +285,7 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
     private void showProduct(final HomeScreenResponse mProductList) {
 
         if (mHomeAdapterOld != null) {
-            mHomeAdapterOld.refreshData();
+            mHomeAdapterOld.refreshData(mProductList);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

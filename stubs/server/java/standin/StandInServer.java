@@ -687,7 +687,8 @@ public final class StandInServer {
         }
         p.categoryIds = new String[]{cat.id, sub.id, subSub.id};
         p.brandId = brandId;
-        p.title = brandName(brandId) + " - " + sub.name + " - " + subSub.name;
+        // The app sends the title it built (or the seller typed); a product without one gets the built form.
+        p.title = str(d, "title").isEmpty() ? brandName(brandId) + " - " + sub.name + " - " + subSub.name : str(d, "title");
         p.description = str(d, "desc");
         p.color = str(d, "color");
         p.design = str(d, "design");

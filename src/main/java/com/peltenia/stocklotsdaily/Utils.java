@@ -2,6 +2,8 @@ package com.peltenia.stocklotsdaily;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.Snackbar;
 import android.text.format.DateUtils;
 
@@ -17,7 +19,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Helpers shared by the screens. The server's address is the system property
- * "stocklots.baseUrl"; it defaults to the stand-in server on this machine.
+ * "stocklots.baseUrl"; it defaults to the stand-in server on this machine. Answers are handed
+ * to the callers on the main thread.
  */
 public class Utils {
     public static final String BASE_URL_PROPERTY = "stocklots.baseUrl";
@@ -30,6 +33,7 @@ public class Utils {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -102,6 +102,8 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
 
             @Override
             public int onLoadMore(int currentPage, int totalItemsCount) {
+                // Page 0 comes from onResume; asking before it has arrived would fetch it twice.
+                if (countProdct == 0) return 0;
                 return fetchHomeScreenData(countProdct, sub_subId);
             }
         });

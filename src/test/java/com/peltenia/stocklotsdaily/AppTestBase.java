@@ -19,16 +19,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /**
  * Starts a fresh stand-in server for each test and points the app at it. SpotsDialog's endless
- * animation would keep the main looper busy forever, so the choreographer is paused.
+ * animation would keep the main looper busy forever, so the choreographer is paused; waiting then
+ * moves the clock on, so frames (and the layout passes a shown dialog holds other messages for) run.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    static {
+        // Retrofit hands its callbacks to the main thread only on Android, which it tells by this
+        // name; the screens expect them there (they show dialogs and toasts from them).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private static int users;
     protected StandInServer server;
 
@@ -52,7 +60,7 @@ public abstract class AppTestBase {
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,0 +1,546 @@
+package com.peltenia.stocklotsdaily.activity.sallers;
+
+import static android.support.design.R.id.snackbar_text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.peltenia.stocklotsdaily.APIResponses.ProductDesc_Response;
+import com.peltenia.stocklotsdaily.APIResponses.SellerBrandResponse;
+import com.peltenia.stocklotsdaily.AppTestBase;
+import com.peltenia.stocklotsdaily.R;
+import com.peltenia.stocklotsdaily.misc.AppSharedPreferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPaint;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * The seller's jobs from a wholesaler's login, then the rules they rest on. Stand-in category ids:
+ * Men 1 > Shirts 2 > Formal Shirts 3, Men 1 > T-Shirts 6 > Round Neck 7; brand and product ids count
+ * from 1 on each fresh server.
+ */
+@Config(shadows = SellerScreensTest.FontPaint.class)
+public class SellerScreensTest extends AppTestBase {
+
+    @Test
+    public void homePagesAppendFilterAndCategoriesLeadToProducts() throws Exception {
+        String other = uid(registerUser("3"));
+        for (int i = 0; i < 12; i++) product(other, "0", i < 10 ? "2" : "6", i < 10 ? "3" : "7", "10" + i);
+        Activity home = loginAs("2");
+        RecyclerView grid = rv(home, R.id.recyclerview_home_1);
+        idleUntil(() -> count(grid) == 10);
+        assertEquals(3, count(rv(home, R.id.dots_pager)));
+        grid.scrollToPosition(9);
+        idleUntil(() -> count(grid) == 12);
+
+        click(home, R.id.seller_filterBtn);
+        Intent filter = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertTrue(filter.getComponent().getClassName().endsWith(".Filterdialog"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        shadowOf(home).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("cat_id", "7"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        idleUntil(() -> count(grid) == 2);
+
+        Activity sub = tap(home, row(rv(home, R.id.category_gender_rv), 0).findViewById(R.id.category));
+        Activity subSub = tap(sub, row(filled(sub, R.id.sub_categories_home_saller), 1).findViewById(R.id.subcategoryitem));
+        Activity list = tap(subSub, row(filled(subSub, R.id.seller_sub_sub_categories_home), 0).findViewById(R.id.subcategoryitem));
+        assertEquals(2, count(filled(list, R.id.seller_productlist_rv)));
+        home.onBackPressed();
+        assertEquals("Press once again to exit..", snackbar(home));
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void myBrandsShowsFullImageDeletesAfterAskingAndOpensAddBrand() throws Exception {
+        Activity home = loginAs("2");
+        brand(me(home), "Nike");
+        brand(me(home), "Puma");
+        Activity brands = drawer(home, R.id.nav_manage_brands);
+        RecyclerView list = filled(brands, R.id.seller_my_brands_rv);
+        assertEquals(2, count(list));
+        click(row(list, 0), R.id.seller_brand_image);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.fullImageView));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(row(list, 0), R.id.remove_img);
+        assertEquals("Are you sure to delete Nike brand?", shadowOf(confirm()).getMessage().toString());
+        confirm().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> count(list) == 1);
+        assertEquals("Brand Nike removed from your list", snackbar(brands));
+        assertEquals("Puma", names(me(home)));
+        assertEquals("add", addBrand(brands).getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void addBrandLinksTickedBrandsOrMakesANewOneButNeverSendsAnUntickedOne() throws Exception {
+        String other = uid(registerUser("3"));
+        brand(other, "Nike");
+        brand(other, "Puma");
+        Activity home = loginAs("2");
+        Activity brands = drawer(home, R.id.nav_manage_brands);
+        Activity add = addBrand(brands);
+        RecyclerView list = filled(add, R.id.seller_all_brands_rv);
+        assertEquals(2, count(list));
+        click(add, R.id.btn_save_brand);
+        assertEquals("Please select brand from the list", snackbar(add));
+        type(add, R.id.brand_edittext, "pU");
+        assertEquals(1, count(list));
+        click(row(list, 0), R.id.brand_select_checkbox);
+        saveAndReturn(add, brands);
+        assertEquals("1 brand added to your list", toast());
+        assertEquals(1, count(filled(brands, R.id.seller_my_brands_rv)));
+
+        add = addBrand(brands);
+        list = filled(add, R.id.seller_all_brands_rv);
+        type(add, R.id.brand_edittext, "Nik");
+        assertEquals("done", add.findViewById(R.id.iv_brand_image).getTag());
+        click(row(list, 0), R.id.brand_select_checkbox);
+        click(row(list, 0), R.id.brand_select_checkbox);
+        saveAndReturn(add, brands);
+        assertEquals("Brand Nik added successfully", toast());
+        idleUntil(() -> count(rv(brands, R.id.seller_my_brands_rv)) == 2);
+        assertEquals("Puma,Nik", names(me(home)));
+    }
+
+    @Test
+    public void addProductWithGalleryAndCameraPicturesPublishesItAndOpensTheStore() throws Exception {
+        Activity home = loginAs("2");
+        brand(me(home), "Nike");
+        grantAll(home);
+        AddProductSellerActivity add = (AddProductSellerActivity) drawer(home, R.id.nav_add_product);
+        Gallery.files = new String[]{picture("a.png").getPath(), picture("b.png").getPath()};
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        click(add, R.id.capture_image_layout);
+        pick("Choose from Library");
+        Intent gallery = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity g = start(gallery);
+        settle();
+        ViewGroup grid = g.findViewById(R.id.gallery_gridView);
+        ((ViewGroup) grid.getChildAt(1)).getChildAt(1).performClick();
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+        click(g, R.id.select_image_btn);
+        assertEquals(Gallery.files[1] + "|" + Gallery.files[0] + "|", shadowOf(g).getResultIntent().getStringExtra("images"));
+        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, shadowOf(g).getResultIntent());
+        takePhoto(add);
+        RecyclerView pics = filled(add, R.id.product_image_rv);
+        assertEquals(3, count(pics));
+        click(row(pics, 0), R.id.pdt_cross);
+        click(row(pics, 1), R.id.radio);
+        settle();
+        assertEquals(2, AddProductSellerActivity.pathList.size());
+
+        chooseBrandAndCategories(add);
+        assertEquals("Nike - Shirts - Formal Shirts", text(add, R.id.addProduct_title));
+        type(add, R.id.addProduct_title, "Nike formal lot");
+        sizes(add, "M", "2", "L", "3");
+        type(add, R.id.whole_sale_price, "100");
+        type(add, R.id.addProduct_mrp, "150");
+        type(add, R.id.addProduct_ordrqnty, "5");
+        click(add, R.id.add_prod_checkbox);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.add_prod_fields_layout).getVisibility());
+        type(add, R.id.color_add_product, "Blue");
+        click(add, R.id.terms_checkbox);
+        click(add, R.id.publishbtn);
+        idleUntil(add::isFinishing);
+        Intent store = next(add);
+        assertEquals(SallerMyStoreActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("", store.getStringExtra("id"));
+        ProductDesc_Response.Desc_data d = api().product_desc("1", me(home)).execute().body().getData();
+        ProductDesc_Response.Desc_data.Product_dtl p = d.getProd_dtl().get(0);
+        assertEquals("Nike formal lot Nike Blue 5 150 L3 2", p.getTitle() + " " + p.getBrandName() + " " + p.getColor() + " "
+                + p.getMinimum_order_quantity() + " " + p.getMrp() + " " + d.getSize_dtl().get(1).getSize() + d.getSize_dtl().get(1).getRatio()
+                + " " + d.getImg_dtl().size());
+        assertTrue(d.getImg_dtl().get(0).getImage().endsWith(".jpg"));
+    }
+
+    @Test
+    public void editFromMyStoreLoadsTheProductAndUpdatesIt() throws Exception {
+        Activity home = loginAs("2");
+        product(me(home), "0", "2", "3", "100");
+        Activity store = drawer(home, R.id.nav_my_store);
+        openMenu(filled(store, R.id.rv_saller_product_my_store)).getMenu().performIdentifierAction(R.id.popup_edit, 0);
+        assertTrue(store.isFinishing());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        Activity edit = start(next(store));
+        assertEquals("Update Now", text(edit, R.id.publishbtn));
+        idleUntil(() -> count(rv(edit, R.id.product_image_rv)) == 1 && text(edit, R.id.whole_sale_price).equals("100"));
+        assertEquals("Formal Shirts", text(edit, R.id.addProduct_subsubcategory));
+        assertEquals("M", ((TextView) row(filled(edit, R.id.size_ratio_rv), 0).findViewById(R.id.sizeValue)).getText().toString());
+        type(edit, R.id.whole_sale_price, "90");
+        click(edit, R.id.terms_checkbox);
+        click(edit, R.id.publishbtn);
+        idleUntil(edit::isFinishing);
+        assertEquals("90", api().product_desc("1", me(home)).execute().body().getData().getProd_dtl().get(0).getWholesale_price());
+    }
+
+    @Test
+    public void myStoreListsProductsAndBrandsDeletesAndAddsForTheSeller() throws Exception {
+        Activity home = loginAs("2");
+        brand(me(home), "Nike");
+        product(me(home), "1", "2", "3", "100");
+        product(me(home), "0", "2", "3", "200");
+        Activity store = drawer(home, R.id.nav_my_store);
+        assertEquals(new AppSharedPreferences().getFIRM_NAME(home), text(store, R.id.text_toolbar));
+        RecyclerView products = filled(store, R.id.rv_saller_product_my_store);
+        assertEquals(2, count(products));
+        click(store, R.id.down_arrow);
+        assertEquals(View.VISIBLE, store.findViewById(R.id.secondview).getVisibility());
+        assertEquals(1, count(filled(store, R.id.rv_saller_my_store_info_available_brands)));
+        click(store, R.id.down_arrow);
+        openMenu(products).getMenu().performIdentifierAction(R.id.popup_delete, 0);
+        confirm().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> count(products) == 1);
+        assertEquals(1, api().sellerProducts(me(home)).execute().body().getData().getProduct_By_brand().size());
+        click(store, R.id.add_product_button);
+        assertEquals("add", next(store).getStringExtra("type"));
+        assertTrue(store.isFinishing());
+    }
+
+    @Test
+    public void aBuyerSeesTheSellersStoreAndCallsButCannotAdd() throws Exception {
+        String seller = uid(registerUser("3"));
+        brand(seller, "Nike");
+        product(seller, "1", "2", "3", "100");
+        Activity home = loginAs("1");
+        Activity store = start(new Intent(home, SallerMyStoreActivity.class).putExtra("id", seller)
+                .putExtra("seller_firm_name", "Firm").putExtra("seller_address", "Street 1").putExtra("deal_in", "Men Wear")
+                .putExtra("cc", "5550100123,5550100124"));
+        assertEquals(View.GONE, store.findViewById(R.id.add_product_button).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.mystore_cc_no).getVisibility());
+        assertEquals(View.GONE, row(filled(store, R.id.rv_saller_product_my_store), 0).findViewById(R.id.vendor_product_menu).getVisibility());
+        click(store, R.id.down_arrow);
+        assertEquals("Firm Street 1 Men Wear", text(store, R.id.text_toolbar) + " " + text(store, R.id.firm_address) + " " + text(store, R.id.mystore_deals_in));
+        assertEquals(1, count(filled(store, R.id.rv_saller_my_store_info_available_brands)));
+        click(store, R.id.my_store_call_icon);
+        Intent dial = next(store);
+        assertEquals(Intent.ACTION_DIAL + " tel:5550100123", dial.getAction() + " " + dial.getDataString());
+    }
+
+    @Test
+    public void stockSheetSwitchSavesAvailabilityAndARowOpensTheProduct() throws Exception {
+        Activity home = loginAs("2");
+        product(me(home), "0", "2", "3", "100");
+        Activity stock = drawer(home, R.id.nav_stock_sheet);
+        View row = row(filled(stock, R.id.rv_stock_sheet), 0);
+        TextView available = row.findViewById(R.id.swAvailable);
+        assertEquals("Available", available.getText().toString());
+        available.performClick();
+        assertTrue(snackbar(stock).endsWith("is now unavailable"));
+        assertEquals("Unavailable", available.getText().toString());
+        assertEquals("0", api().stocklist(me(home), "getStock").execute().body().getStockData().get(0).getStatus());
+        row.performClick();
+        Intent view = next(stock);
+        assertTrue(view.getComponent().getClassName().endsWith(".ProductViewBuyerActivity"));
+        assertEquals("1", view.getStringExtra("product_id"));
+    }
+
+    @Test
+    public void theMessageIconListsTheSellersNotifications() throws Exception {
+        Activity home = loginAs("2");
+        product(me(home), "0", "2", "3", "100");
+        click(home, R.id.iv_right_message);
+        Activity requests = start(next(home));
+        View row = row(filled(requests, R.id.seller_notification_rv), 0);
+        assertEquals("Product published", ((TextView) row.findViewById(R.id.notification_title)).getText().toString());
+    }
+
+    @Test
+    public void drawerOpensEachScreenWithItsExtrasAndLogsOut() throws Exception {
+        Activity home = loginAs("2");
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        nav.getHeaderView(0).findViewById(R.id.profile_layout).performClick();
+        assertTrue(next(home).getComponent().getClassName().endsWith(".ProfileActivity"));
+        Object[][] items = {{R.id.nav_home, "HomeSellerActivityNew", null}, {R.id.nav_manage_brands, "MyBrandsSellerActivity", null},
+                {R.id.nav_add_product, "AddProductSellerActivity", "add"}, {R.id.nav_stock_sheet, "StockSheetActivity", null},
+                {R.id.nav_advertise, "Terms_ContactUs", "advertise"}, {R.id.nav_tnc, "Terms_ContactUs", "tnc"},
+                {R.id.nav_contact_us, "Terms_ContactUs", "contact_us"}, {R.id.nav_my_store, "SallerMyStoreActivity", null}};
+        for (Object[] item : items) {
+            nav.getMenu().performIdentifierAction((Integer) item[0], 0);
+            Intent in = next(home);
+            assertTrue(in.getComponent().getClassName().endsWith("." + item[1]));
+            assertEquals(item[2], in.getStringExtra("type"));
+            if (item[0].equals(R.id.nav_my_store)) {
+                assertEquals("Street 1 \n \nMumbai Maharashtra 400001", in.getStringExtra("seller_address"));
+            }
+        }
+        nav.getMenu().performIdentifierAction(R.id.nav_share, 0);
+        Intent share = next(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+
+        Activity requests = start(new Intent(home, VerifyBuyersRequestActivity.class));
+        for (Activity a : new Activity[]{requests, home}) {
+            ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+            Intent login = next(a);
+            assertTrue(login.getComponent().getClassName().endsWith(".LoginActivity"));
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+            assertTrue(a.isFinishing());
+        }
+        assertEquals("", new AppSharedPreferences().getUSER_ID(home));
+    }
+
+    @Test
+    public void publishChecksCameraPermissionsSizesPricesAndQuantityInOrder() throws Exception {
+        Activity home = loginAs("2");
+        brand(me(home), "Nike");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity add = drawer(home, R.id.nav_add_product);
+        click(add, R.id.capture_image_layout);
+        pick("Take Photo");
+        assertEquals(111, shadowOf(add).getNextStartedActivityForResult().requestCode);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
+
+        publishSays(add, "Please select images");
+        grantAll(home);
+        takePhoto(add);
+        publishSays(add, "Please select brand");
+        chooseBrandAndCategories(add);
+        click(add, R.id.add_size_add_product);
+        assertEquals("Please enter size", toast());
+        type(row(filled(add, R.id.size_ratio_rv), 0), R.id.sizeValue, "M");
+        click(add, R.id.add_size_add_product);
+        assertEquals("Please enter ratio", toast());
+        sizes(add, "M", "2", "m", "3");
+        String[][] steps = {{"", "", "", "whole_sale_price", "Please enter whole sale price"},
+                {"100", "90", "", "addProduct_mrp", "MRP can not be less than to wholesale price."},
+                {"100", "100", "0", "addProduct_ordrqnty", "Please enter order quantity greater than 0"}};
+        for (String[] s : steps) {
+            type(add, R.id.whole_sale_price, s[0]);
+            type(add, R.id.addProduct_mrp, s[1]);
+            type(add, R.id.addProduct_ordrqnty, s[2]);
+            click(add, R.id.publishbtn);
+            int id = add.getResources().getIdentifier(s[3], "id", add.getPackageName());
+            assertEquals(s[4], String.valueOf(((EditText) add.findViewById(id)).getError()));
+        }
+        type(add, R.id.addProduct_ordrqnty, "4");
+        publishSays(add, "No. of pcs does not match to total ratio");
+        type(add, R.id.addProduct_ordrqnty, "5");
+        click(add, R.id.publishbtn);
+        assertEquals("Duplicate size name not allowed", snackbar(add));
+        type(row(rv(add, R.id.size_ratio_rv), 1), R.id.sizeValue, "L");
+        publishSays(add, "Please tick the above field");
+    }
+
+    // ---- area helpers
+
+    /** Legacy graphics give fonts no ascent or descent; AddBrandActivity draws a name. */
+    @Implements(Paint.class)
+    public static class FontPaint extends ShadowPaint {
+        @Implementation protected float ascent() { return -0.8f * getTextSize(); }
+        @Implementation protected float descent() { return 0.2f * getTextSize(); }
+    }
+
+    /** The device's image store as Call_Gallery queries it: a path and an id a picture. */
+    public static class Gallery extends ContentProvider {
+        static String[] files;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_id"});
+            for (int i = 0; i < files.length; i++) c.addRow(new Object[]{files[i], i + 1});
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void click(Activity a, int id) { a.findViewById(id).performClick(); }
+    private static void click(View in, int id) { in.findViewById(id).performClick(); }
+    private static Intent next(Activity a) { return shadowOf(a).getNextStartedActivity(); }
+    private static String toast() { return ShadowToast.getTextOfLatestToast(); }
+    private static String me(Activity a) { return new AppSharedPreferences().getUSER_ID(a); }
+
+    private static String uid(String[] user) throws IOException {
+        return api().LoginUser(user[0], user[1]).execute().body().getData().getUser_data().getUnique_id();
+    }
+
+    private static RequestBody text(String s) { return RequestBody.create(MediaType.parse("text/plain"), s); }
+
+    private static MultipartBody.Part image(String field, String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
+        return MultipartBody.Part.createFormData(field, name, RequestBody.create(MediaType.parse("image/png"), out.toByteArray()));
+    }
+
+    private static void brand(String seller, String name) throws IOException {
+        api().addBrands(text("addBrand"), text(name), image("image", "b.png"), text(seller)).execute();
+    }
+
+    private static void product(String seller, String brand, String sub, String subSub, String price) throws IOException {
+        String data = String.format("[{\"catg_id\":\"1\",\"sub_catg_id\":\"%s\",\"subsub_catg_id\":\"%s\",\"brand_id\":\"%s\","
+                + "\"whole_sale_price\":\"%s\",\"unique_id\":\"%s\",\"size_detail\":[{\"size\":\"M\",\"ratio\":\"2\"}]}]", sub, subSub, brand, price, seller);
+        api().addProduct(text("addPro"), text(data), text(""), new MultipartBody.Part[]{image("image[]", "1")}).execute();
+    }
+
+    /** The seller's own brands as the server has them. */
+    private static String names(String seller) throws IOException {
+        List<String> names = new ArrayList<>();
+        for (SellerBrandResponse.SellerBrandData b : api().sellerBrands(seller, "selected").execute().body().getGet_brand()) names.add(b.getBrand_name());
+        return String.join(",", names);
+    }
+
+    private static File picture(String name) throws IOException {
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
+        f.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    private static void grantAll(Activity a) {
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the pending layout passes (the base pauses the choreographer). */
+    private static void settle() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); }
+
+    private static Activity drawer(Activity a, int item) {
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return start(next(a));
+    }
+
+    private static Activity tap(Activity a, View v) {
+        v.performClick();
+        return start(next(a));
+    }
+
+    private static RecyclerView rv(Activity a, int id) { return a.findViewById(id); }
+    private static int count(RecyclerView rv) { return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount(); }
+
+    private static RecyclerView filled(Activity a, int id) {
+        RecyclerView rv = rv(a, id);
+        idleUntil(() -> count(rv) > 0);
+        return rv;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        settle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+    private static void type(Activity a, int id, String s) { type(a.findViewById(android.R.id.content), id, s); }
+
+    private static void type(View in, int id, String s) {
+        ((TextView) in.findViewById(id)).setText(s);
+        settle();
+    }
+
+    private static String snackbar(Activity a) {
+        idleUntil(() -> a.findViewById(snackbar_text) != null);
+        return ((TextView) a.findViewById(snackbar_text)).getText().toString();
+    }
+
+    private static android.app.AlertDialog confirm() { return (android.app.AlertDialog) ShadowDialog.getLatestDialog(); }
+
+    /** Picks the named entry of the list dialog the screen shows (waiting for it to come). */
+    private static void pick(String item) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals(item)) {
+                list.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        fail(item + " not offered");
+    }
+
+    private static void chooseBrandAndCategories(Activity add) {
+        click(add, R.id.brand_add_product);
+        for (String item : new String[]{"Nike", "Men", "Shirts", "Formal Shirts"}) pick(item);
+    }
+
+    /** The camera, through the image cropper; the picture comes from the picker the cropper opens. */
+    private static void takePhoto(Activity add) throws IOException {
+        click(add, R.id.capture_image_layout);
+        pick("Take Photo");
+        Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity cropper = start(crop);
+        Intent picker = shadowOf(cropper).getNextStartedActivityForResult().intent;
+        shadowOf(cropper).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("photo.png"))));
+        shadowOf(add).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    private static void sizes(Activity add, String s1, String r1, String s2, String r2) {
+        RecyclerView rows = filled(add, R.id.size_ratio_rv);
+        type(row(rows, 0), R.id.sizeValue, s1);
+        type(row(rows, 0), R.id.ratioValue, r1);
+        click(add, R.id.add_size_add_product);
+        type(row(rows, 1), R.id.sizeValue, s2);
+        type(row(rows, 1), R.id.ratioValue, r2);
+    }
+
+    private static void publishSays(Activity add, String toast) {
+        click(add, R.id.publishbtn);
+        assertEquals(toast, toast());
+    }
+
+    private static PopupMenu openMenu(RecyclerView products) {
+        click(row(products, 0), R.id.vendor_product_menu);
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    private static Activity addBrand(Activity brands) {
+        click(brands, R.id.add_brand_btn);
+        return start(shadowOf(brands).peekNextStartedActivityForResult().intent);
+    }
+
+    /** Saves, then hands the result back to My Brands as the system would. */
+    private static void saveAndReturn(Activity add, Activity brands) {
+        click(add, R.id.btn_save_brand);
+        idleUntil(add::isFinishing);
+        shadowOf(brands).receiveResult(shadowOf(brands).getNextStartedActivityForResult().intent,
+                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+}

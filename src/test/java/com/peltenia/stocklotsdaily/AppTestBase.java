@@ -26,17 +26,10 @@ import standin.StandInServer;
 
 /**
  * Starts a fresh stand-in server for each test and points the app at it. SpotsDialog's endless
- * animation would keep the main looper busy forever, so the choreographer is paused; waiting then
- * moves the clock on, so frames (and the layout passes a shown dialog holds other messages for) run.
+ * animation would keep the main looper busy forever, so the choreographer is paused.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    static {
-        // Retrofit hands its callbacks to the main thread only on Android, which it tells by this
-        // name; the screens expect them there (they show dialogs and toasts from them).
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private static int users;
     protected StandInServer server;
 
@@ -56,11 +49,14 @@ public abstract class AppTestBase {
         return Utils.getAppClient().create(PostApi.class);
     }
 
-    /** Idles the main looper in short steps until the condition holds; fails after ten seconds. */
+    /**
+     * Idles the main looper in short steps until the condition holds; fails after ten seconds. Each
+     * step lets a frame's time pass, so a pending layout pass runs and the posts behind it follow.
+     */
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -50,6 +50,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +61,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/**
- * The seller's jobs from a wholesaler's login, then the rules they rest on. Stand-in category ids:
- * Men 1 > Shirts 2 > Formal Shirts 3, Men 1 > T-Shirts 6 > Round Neck 7; brand and product ids count
- * from 1 on each fresh server.
- */
+/** Seller jobs from a wholesaler's login, then their rules. Category ids: Men 1 > Shirts 2 > Formal Shirts 3, T-Shirts 6 > Round Neck 7. */
 @Config(shadows = SellerScreensTest.FontPaint.class)
 public class SellerScreensTest extends AppTestBase {
 
@@ -251,9 +248,10 @@ public class SellerScreensTest extends AppTestBase {
         Activity store = start(new Intent(home, SallerMyStoreActivity.class).putExtra("id", seller)
                 .putExtra("seller_firm_name", "Firm").putExtra("seller_address", "Street 1").putExtra("deal_in", "Men Wear")
                 .putExtra("cc", "5550100123,5550100124"));
-        assertEquals(View.GONE, store.findViewById(R.id.add_product_button).getVisibility());
-        assertEquals(View.GONE, store.findViewById(R.id.mystore_cc_no).getVisibility());
-        assertEquals(View.GONE, row(filled(store, R.id.rv_saller_product_my_store), 0).findViewById(R.id.vendor_product_menu).getVisibility());
+        View menu = row(filled(store, R.id.rv_saller_product_my_store), 0).findViewById(R.id.vendor_product_menu);
+        for (View v : new View[]{store.findViewById(R.id.add_product_button), store.findViewById(R.id.mystore_cc_no), menu}) {
+            assertEquals(View.GONE, v.getVisibility());
+        }
         click(store, R.id.down_arrow);
         assertEquals("Firm Street 1 Men Wear", text(store, R.id.text_toolbar) + " " + text(store, R.id.firm_address) + " " + text(store, R.id.mystore_deals_in));
         assertEquals(1, count(filled(store, R.id.rv_saller_my_store_info_available_brands)));
@@ -296,19 +294,18 @@ public class SellerScreensTest extends AppTestBase {
         NavigationView nav = home.findViewById(R.id.nav_view);
         nav.getHeaderView(0).findViewById(R.id.profile_layout).performClick();
         assertTrue(next(home).getComponent().getClassName().endsWith(".ProfileActivity"));
-        Object[][] items = {{R.id.nav_home, "HomeSellerActivityNew", null}, {R.id.nav_manage_brands, "MyBrandsSellerActivity", null},
-                {R.id.nav_add_product, "AddProductSellerActivity", "add"}, {R.id.nav_stock_sheet, "StockSheetActivity", null},
-                {R.id.nav_advertise, "Terms_ContactUs", "advertise"}, {R.id.nav_tnc, "Terms_ContactUs", "tnc"},
-                {R.id.nav_contact_us, "Terms_ContactUs", "contact_us"}, {R.id.nav_my_store, "SallerMyStoreActivity", null}};
-        for (Object[] item : items) {
-            nav.getMenu().performIdentifierAction((Integer) item[0], 0);
+        int[] items = {R.id.nav_home, R.id.nav_manage_brands, R.id.nav_add_product, R.id.nav_stock_sheet, R.id.nav_advertise,
+                R.id.nav_tnc, R.id.nav_contact_us, R.id.nav_my_store};
+        StringBuilder opened = new StringBuilder();
+        for (int item : items) {
+            nav.getMenu().performIdentifierAction(item, 0);
             Intent in = next(home);
-            assertTrue(in.getComponent().getClassName().endsWith("." + item[1]));
-            assertEquals(item[2], in.getStringExtra("type"));
-            if (item[0].equals(R.id.nav_my_store)) {
-                assertEquals("Street 1 \n \nMumbai Maharashtra 400001", in.getStringExtra("seller_address"));
-            }
+            opened.append(in.getComponent().getClassName().replaceAll(".*\\.", "")).append(" ").append(in.getStringExtra("type")).append(", ");
         }
+        assertEquals("HomeSellerActivityNew null, MyBrandsSellerActivity null, AddProductSellerActivity add, StockSheetActivity null, "
+                + "Terms_ContactUs advertise, Terms_ContactUs tnc, Terms_ContactUs contact_us, SallerMyStoreActivity null, ", opened.toString());
+        nav.getMenu().performIdentifierAction(R.id.nav_my_store, 0);
+        assertEquals("Street 1 \n \nMumbai Maharashtra 400001", next(home).getStringExtra("seller_address"));
         nav.getMenu().performIdentifierAction(R.id.nav_share, 0);
         Intent share = next(home).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -405,10 +402,14 @@ public class SellerScreensTest extends AppTestBase {
 
     private static RequestBody text(String s) { return RequestBody.create(MediaType.parse("text/plain"), s); }
 
-    private static MultipartBody.Part image(String field, String name) throws IOException {
+    private static byte[] png() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
-        return MultipartBody.Part.createFormData(field, name, RequestBody.create(MediaType.parse("image/png"), out.toByteArray()));
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private static MultipartBody.Part image(String field, String name) throws IOException {
+        return MultipartBody.Part.createFormData(field, name, RequestBody.create(MediaType.parse("image/png"), png()));
     }
 
     private static void brand(String seller, String name) throws IOException {
@@ -431,8 +432,7 @@ public class SellerScreensTest extends AppTestBase {
     private static File picture(String name) throws IOException {
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
         f.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", f);
-        return f;
+        return Files.write(f.toPath(), png()).toFile();
     }
 
     private static void grantAll(Activity a) {

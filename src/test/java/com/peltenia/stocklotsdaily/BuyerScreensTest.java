@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -102,6 +105,12 @@ public class BuyerScreensTest extends AppTestBase {
 
     private static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The resource shown under the tabs (one arrow per tab), once Picasso has loaded it. */
+    private static int arrow(Activity a) {
+        Drawable d = ((ImageView) a.findViewById(R.id.arrow_image)).getDrawable();
+        return d instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() : 0;
     }
 
     /** Picks a drawer item as a tap on it would. */
@@ -231,7 +240,7 @@ public class BuyerScreensTest extends AppTestBase {
         Activity home = loginAs("1");
         drawer(home, R.id.nav_brands);
         Activity brands = start(started(home));
-        idleUntil(() -> count(brands, R.id.brandList_rv) == 1);
+        idleUntil(() -> count(brands, R.id.brandList_rv) == 1 && arrow(brands) == R.drawable.arrow_line2);
         View brand = row(brands, R.id.brandList_rv, 0);
         assertEquals("Brand " + owner, textOf(brand, R.id.brand_title));
         brand.findViewById(R.id.brand_list_item_bottom_layout).performClick();
@@ -313,10 +322,12 @@ public class BuyerScreensTest extends AppTestBase {
         row(p, R.id.product_vendor_list, 0).performClick();
         String other = started(p).getStringExtra("product_id");
         assertNotEquals(open.getStringExtra("product_id"), other);
-        p.findViewById(R.id.btn_viewall).performClick();
-        Intent store = started(p);
-        assertEquals(SCREENS + "sallers.SallerMyStoreActivity", store.getComponent().getClassName());
-        assertEquals(owner, store.getStringExtra("id"));
+        for (int opener : new int[]{R.id.btn_viewall, R.id.sellerName}) {
+            p.findViewById(opener).performClick();
+            Intent store = started(p);
+            assertEquals(SCREENS + "sallers.SallerMyStoreActivity", store.getComponent().getClassName());
+            assertEquals(owner, store.getStringExtra("id"));
+        }
     }
 
     @Test

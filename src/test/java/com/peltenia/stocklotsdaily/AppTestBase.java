@@ -40,9 +40,14 @@ public abstract class AppTestBase {
         System.setProperty(Utils.BASE_URL_PROPERTY, server.baseUrl());
     }
 
+    /** Answers still on their way fail now and reach their screens within this test, not the next. */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
     }
 
     protected static PostApi api() {

@@ -2,6 +2,8 @@ package com.peltenia.stocklotsdaily;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.Snackbar;
 import android.text.format.DateUtils;
 
@@ -26,9 +28,14 @@ public class Utils {
     private static final Pattern GSTIN_PATTERN = Pattern.compile("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]$");
     private static AlertDialog progressDialog;
 
+    /**
+     * Callbacks run on the main thread, as Retrofit does by itself only on a device (elsewhere it
+     * would use OkHttp's threads); the screens update their views from them.
+     */
     public static Retrofit getAppClient() {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

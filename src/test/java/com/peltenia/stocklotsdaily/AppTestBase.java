@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -48,11 +49,14 @@ public abstract class AppTestBase {
         return Utils.getAppClient().create(PostApi.class);
     }
 
-    /** Idles the main looper in short steps until the condition holds; fails after ten seconds. */
+    /**
+     * Idles the main looper in short steps until the condition holds; fails after ten seconds. Each
+     * step lets a frame's time pass, so a pending layout pass runs and the posts behind it follow.
+     */
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -56,15 +56,17 @@ public class DataDialogAdapter extends RecyclerView.Adapter<DataDialogAdapter.Vi
         holder.categoryListCheck.setText(categoryName[position]);
         holder.categoryListCheck.setTag(categoryId[position]);
 
-        // Re-checks a row whose id is already selected. This loop only ever sets true, never
-        // false.
+        // A recycled holder still has its previous row's listener and tick: drop both first, then
+        // re-check the row if its id is already selected.
+        holder.categoryListCheck.setOnCheckedChangeListener(null);
+        holder.categoryListCheck.setChecked(false);
         for (int j=0;j<categoryIdHolder.size();j++){
             if ((categoryIdHolder.get(j)).equals(categoryId[position])){
                 holder.categoryListCheck.setChecked(true);
             }
         }
 
-        // Each bind installs a new listener that replaces the one from the holder's previous row.
+        // Each bind installs the listener of this row.
         holder.categoryListCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -100,10 +100,11 @@ public class SignUpActivity1 extends AppCompatActivity {
                 if(isChecked){
                     isTypeOfUserManu=true;
                     // Checking one role unchecks the other two, so at most one role box is
-                    // checked. Each setChecked(false) fires that box's own listener.
-                    UserType = "manufacturer";
+                    // checked. Each setChecked(false) fires that box's own listener, which clears
+                    // UserType, so UserType is set after them.
                     retailer.setChecked(false);
                     wholesaler.setChecked(false);
+                    UserType = "manufacturer";
                     registerme_layout.setError(null);
                 }else{
                     UserType = "";
@@ -118,9 +119,9 @@ public class SignUpActivity1 extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     isTypeOfUserRetailer=true;
-                    UserType = "retailer";
                     manufacturer.setChecked(false);
                     wholesaler.setChecked(false);
+                    UserType = "retailer";
                     registerme_layout.setError(null);
                 }else{
                     UserType = "";
@@ -135,9 +136,9 @@ public class SignUpActivity1 extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     isTypeOfUserWhole=true;
-                    UserType = "wholesaler";
                     retailer.setChecked(false);
                     manufacturer.setChecked(false);
+                    UserType = "wholesaler";
                     registerme_layout.setError(null);
                 }else{
                     UserType = "";
@@ -450,8 +451,8 @@ public class SignUpActivity1 extends AppCompatActivity {
         });
 
         // States are loaded on the first tap using countryIdValue at that moment, which is empty
-        // until a country is picked. Later taps reuse the cached list, and an empty list shows no
-        // dialog.
+        // until a country is picked. Later taps reuse the cached list until another country is
+        // picked, and an empty list shows no dialog.
         popup_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -601,6 +602,14 @@ public class SignUpActivity1 extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 popup_country.setText(countryList[which]);
+                // Another country drops the cached states and the chosen state and city.
+                if (!countryIdValue.equals(countryid[which])) {
+                    stateList = null;
+                    popup_state.setText(null);
+                    stateIdValue = cityIdValue = "";
+                    popup_city.setText(null);
+                    isStateSelected = isCitySelected = false;
+                }
                 countryIdValue = countryid[which];
                 isCountrySelected=true;
             }

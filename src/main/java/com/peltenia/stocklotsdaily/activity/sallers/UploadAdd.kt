@@ -353,7 +353,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
                         val bao = ByteArrayOutputStream()
                         if (originalWidth > destinationWidth) {
 //                scaling bitmap using width
-                            val destinationHeight = originalHeight / (originalWidth / destinationWidth)
+                            val destinationHeight = originalHeight * destinationWidth / originalWidth
 
                             bitmap = Bitmap.createScaledBitmap(bitmap, destinationWidth, destinationHeight, false)
                         }
@@ -401,7 +401,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
                     val bao = ByteArrayOutputStream()
                     if (originalWidth > destinationWidth) {
 //                scaling bitmap using width
-                        val destinationHeight = originalHeight / (originalWidth / destinationWidth)
+                        val destinationHeight = originalHeight * destinationWidth / originalWidth
 
                         bitmap = Bitmap.createScaledBitmap(bitmap, destinationWidth, destinationHeight, false)
                     }
@@ -478,7 +478,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
                 val bao: ByteArrayOutputStream = ByteArrayOutputStream()
                 if (originalWidth > destinationWidth) {
 //                scaling bitmap using width
-                    val destinationHeight = originalHeight / (originalWidth / destinationWidth)
+                    val destinationHeight = originalHeight * destinationWidth / originalWidth
 
                     bitmap_rotated = Bitmap.createScaledBitmap(bitmap_rotated, destinationWidth, destinationHeight, false)
                     // Only when scaled is the image compressed at quality 100 and written to

@@ -1,0 +1,534 @@
+package com.peltenia.stocklotsdaily.activity.common;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peltenia.stocklotsdaily.APIResponses.LoginResponse;
+import com.peltenia.stocklotsdaily.AppTestBase;
+import com.peltenia.stocklotsdaily.R;
+import com.peltenia.stocklotsdaily.activity.buyers.HomeBuyerActivityNew;
+import com.peltenia.stocklotsdaily.activity.buyers.SplashActivity;
+import com.peltenia.stocklotsdaily.activity.sallers.HomeSellerActivityNew;
+import com.peltenia.stocklotsdaily.activity.sallers.UploadAdd;
+import com.peltenia.stocklotsdaily.misc.AppSharedPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** Start, account and page jobs, each through its real screens against the stand-in server. */
+public class CommonJobsTest extends AppTestBase {
+    private final AppSharedPreferences sp = new AppSharedPreferences();
+
+    /** The support library's snackbar queue is static: a bar left by an earlier test would hold it. */
+    @Before
+    public void freshSnackbarQueue() throws ReflectiveOperationException {
+        Field queue = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
+    }
+
+    @Test
+    public void splashShowsLogoThenRoutesBySavedUser() {
+        assertEquals(LoginActivity.class, splashTarget());
+        sp.setMobileNumber(ctx(), "9800000001");
+        sp.setLOGOUT_STATUS(ctx(), "0");
+        sp.setSaller(ctx(), "1");
+        assertEquals(HomeBuyerActivityNew.class, splashTarget());
+        sp.setSaller(ctx(), "3");
+        assertEquals(HomeSellerActivityNew.class, splashTarget());
+        sp.setLOGOUT_STATUS(ctx(), "1");
+        assertEquals(LoginActivity.class, splashTarget());
+    }
+
+    @Test
+    public void loginSavesAccountRoutesByTypeAndRemembers() throws IOException {
+        String[] buyer = registerUser("1"), seller = registerUser("3");
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.email_login, buyer[0]);
+        type(login, R.id.password_login, buyer[1]);
+        click(login, R.id.check_box_remember_me);
+        assertEquals(HomeBuyerActivityNew.class.getName(), login(login).getComponent().getClassName());
+        assertEquals("1", sp.getSaller(ctx()));
+        assertEquals(account(buyer).getUnique_id(), sp.getUSER_ID(ctx()));
+        assertEquals(account(buyer).getOwner_name(), sp.getOWNER_NAME(ctx()));
+        LoginActivity again = start(LoginActivity.class);
+        assertEquals(buyer[0], text(again, R.id.email_login));
+        assertEquals(buyer[1], text(again, R.id.password_login));
+        type(again, R.id.email_login, seller[0]);
+        type(again, R.id.password_login, seller[1]);
+        assertEquals(HomeSellerActivityNew.class.getName(), login(again).getComponent().getClassName());
+        assertEquals("3", sp.getSaller(ctx()));
+    }
+
+    @Test
+    public void loginChecksFieldsShowsServerErrorAndOpensOtherScreens() throws IOException {
+        LoginActivity login = start(LoginActivity.class);
+        String[][] checks = {{"Enter mobile no.", "98765"}, {"Mobile no. must be 10 digits", registerUser("2")[0]}};
+        for (String[] c : checks) {
+            click(login, R.id.btn_login);
+            snack(login, c[0]);
+            type(login, R.id.email_login, c[1]);
+        }
+        click(login, R.id.btn_login);
+        snack(login, "Enter password.");
+        type(login, R.id.password_login, "wrong1");
+        click(login, R.id.btn_login);
+        snack(login, "Incorrect password");
+        click(login, R.id.forgot_password_btn);
+        assertEquals(ForgotPassword.class.getName(), next(login).getComponent().getClassName());
+        click(login, R.id.btn_register);
+        assertEquals(SignUpActivity1.class.getName(), next(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void signUpStep1CollectsFirmDetailsAndOpensStep2() {
+        SignUpActivity1 s = start(SignUpActivity1.class);
+        fillStep1(s, "29PQRST1234K1Z9");
+        click(s, R.id.check_box_manufacture);
+        click(s, R.id.check_box_retailer);
+        CheckBox terms = s.findViewById(R.id.check_box_term_condition);
+        Spanned link = (Spanned) terms.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(terms);
+        Intent page = next(s);
+        assertEquals(Terms_ContactUs.class.getName(), page.getComponent().getClassName());
+        assertEquals("tnc", page.getStringExtra("type"));
+        click(s, R.id.check_box_term_condition);
+        click(s, R.id.btn_proceed);
+        Intent step2 = awaitStart(s);
+        assertEquals(SignUpActivity2.class.getName(), step2.getComponent().getClassName());
+        assertEquals("retailer", step2.getStringExtra("userType"));
+        assertEquals(Arrays.asList("1", "6", "19", "Men Wear,Sportswear", "29PQRST1234K1Z9"), Arrays.asList(
+                step2.getStringExtra("country"), step2.getStringExtra("state"), step2.getStringExtra("city"),
+                step2.getStringExtra("dealsIn"), step2.getStringExtra("gstinamt")));
+    }
+
+    @Test
+    public void signUpStep1ChecksEachFieldTheGstinAndResetsPlacesOnNewCountry() throws IOException {
+        SignUpActivity1 s = start(SignUpActivity1.class);
+        String takenGstin = account(registerUser("1")).getGstin();
+        Object[][] checks = {
+                {R.id.owners_name, "Enter owner's name", "Ravi"},
+                {R.id.et_company_shop_name, "Enter Company/Shop name", "Ravi Traders"},
+                {R.id.et_gst, "Enter GSTIN", "29PQRST"},
+                {R.id.et_gst, "GSTIN must be 15 charcters long", "ABCDEFGHIJKLMNO"},
+                {R.id.et_gst, "Enter correct GSTIN", takenGstin},
+                {R.id.et_address_line1, "Enter Address line 1", "12 Market Road"}};
+        for (Object[] c : checks) {
+            assertEquals(c[1], errorAfter(s, R.id.btn_proceed, (int) c[0]));
+            type(s, (int) c[0], (String) c[2]);
+        }
+        assertEquals("Select Country", toastAfter(s, R.id.btn_proceed));
+        pick(s, R.id.tv_popup_country, "India");
+        assertEquals("Select State", toastAfter(s, R.id.btn_proceed));
+        pick(s, R.id.tv_popup_state, "Gujarat");
+        assertEquals("Select City", toastAfter(s, R.id.btn_proceed));
+        pick(s, R.id.tv_popup_city, "Surat");
+        assertEquals("Enter Pincode", errorAfter(s, R.id.btn_proceed, R.id.pincode_sign_up_client));
+        type(s, R.id.pincode_sign_up_client, "3950");
+        assertEquals("Pincode must be greater than 5 or equal to 6", errorAfter(s, R.id.btn_proceed, R.id.pincode_sign_up_client));
+        type(s, R.id.pincode_sign_up_client, "395001");
+        assertEquals("Select Product you deals in", toastAfter(s, R.id.btn_proceed));
+        click(s, R.id.txt_pop_select_product);
+        RecyclerView rv = awaitAlert().findViewById(R.id.rvTest);
+        tick(rv, "Footwear");
+        awaitAlert().findViewById(R.id.ok_dialog_btn).performClick();
+        assertEquals("Select are you Retailer,Wholesaler or Manufacturer", errorAfter(s, R.id.btn_proceed, R.id.registerme_layout));
+        click(s, R.id.check_box_whole_saler);
+        assertEquals("Please accept terms & conditions", toastAfter(s, R.id.btn_proceed));
+        click(s, R.id.check_box_term_condition);
+        click(s, R.id.btn_proceed);
+        snack(s, "This GSTIN is already registered");
+        pick(s, R.id.tv_popup_country, "Nepal");
+        assertEquals("", text(s, R.id.tv_popup_state) + text(s, R.id.tv_popup_city));
+        click(s, R.id.tv_popup_state);
+        assertEquals(Arrays.asList("Bagmati", "Gandaki"), items(awaitAlert()));
+    }
+
+    @Test
+    public void signUpStep2RegistersWithServerOtpAndRemembers() throws IOException {
+        SignUpActivity2 s = start(SignUpActivity2.class, step2("29PQRST1234K1Z9"));
+        type(s, R.id.et_mobile_number, "9123456780");
+        type(s, R.id.et_email_sign_up, "ravi@example.com");
+        String otp = otp(s);
+        type(s, R.id.et_password, "secret9");
+        type(s, R.id.et_retype_password, "secret9");
+        type(s, R.id.et_opt, otp);
+        click(s, R.id.check_box_remember_me);
+        click(s, R.id.btn_register);
+        ok(awaitAlert());
+        assertEquals(LoginActivity.class.getName(), next(s).getComponent().getClassName());
+        assertTrue(sp.getRemember(ctx()));
+        assertEquals("9123456780" + "secret9", sp.getMobileNumber(ctx()) + sp.getPassword(ctx()));
+        assertEquals("2", account(new String[]{"9123456780", "secret9"}).getUser_type());
+    }
+
+    @Test
+    public void signUpStep2ChecksFieldsOtpAndShowsServerErrors() throws IOException {
+        String[] user = registerUser("1");
+        SignUpActivity2 s = start(SignUpActivity2.class, step2(account(user).getGstin()));
+        int gen = R.id.btn_generate_opt, reg = R.id.btn_register;
+        Object[][] checks = {
+                {gen, R.id.et_mobile_number, "Enter mobile number", "91234"},
+                {gen, R.id.et_mobile_number, "Mobile number must be 10 digits long", user[0]},
+                {gen, R.id.et_email_sign_up, "Enter email address", "ravi@"},
+                {gen, R.id.et_email_sign_up, "Enter valid email address", "ravi@example.com"}};
+        for (Object[] c : checks) {
+            assertEquals(c[2], errorAfter(s, (int) c[0], (int) c[1]));
+            type(s, (int) c[1], (String) c[3]);
+        }
+        click(s, gen);
+        AlertDialog refused = awaitAlert();
+        assertEquals("* This mobile number is already registered\n", message(refused));
+        ok(refused);
+        type(s, R.id.et_mobile_number, "9123456780");
+        String otp = otp(s);
+        Object[][] register = {
+                {R.id.et_password, "Enter password", "abc"},
+                {R.id.et_password, "Enter password atleast 5 characters", "secret9"},
+                {R.id.et_retype_password, "Retype Password", "secret8"},
+                {R.id.et_retype_password, "Password not match", "secret9"},
+                {R.id.et_opt, "Enter OTP", otp.equals("123456") ? "654321" : "123456"},
+                {R.id.et_opt, "Enter valid OTP", otp}};
+        for (Object[] c : register) {
+            assertEquals(c[1], errorAfter(s, reg, (int) c[0]));
+            type(s, (int) c[0], (String) c[2]);
+        }
+        click(s, reg);
+        assertEquals("* This GSTIN is already registered\n", message(awaitAlert()));
+        type(s, R.id.et_mobile_number, "9123456781");
+        snack(s, "Please regenerate OTP, OTP has been expired");
+        assertEquals("Enter valid OTP", errorAfter(s, reg, R.id.et_opt));
+    }
+
+    @Test
+    public void forgotPasswordResetsWithServerOtpAndLoginTakesTheNewPassword() throws IOException {
+        String[] user = registerUser("1");
+        ForgotPassword forgot = start(ForgotPassword.class);
+        type(forgot, R.id.et_email_forgot, account(user).getEmail_id());
+        click(forgot, R.id.btn_sendotp);
+        AlertDialog sent = awaitAlert();
+        String otp = message(sent).replaceAll("^Your OTP is ([0-9]+)\\..*", "$1");
+        ok(sent);
+        ForgotOTPGenration reset = start(ForgotOTPGenration.class, next(forgot));
+        type(reset, R.id.et_otp_forgot, otp);
+        type(reset, R.id.et_newpassword_forgot, "newpass1");
+        click(reset, R.id.btn_sendotp);
+        ok(awaitAlert());
+        LoginActivity login = start(LoginActivity.class, next(reset));
+        type(login, R.id.email_login, user[0]);
+        type(login, R.id.password_login, "newpass1");
+        assertEquals(HomeBuyerActivityNew.class.getName(), login(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordChecksEmailOtpAndNewPassword() {
+        ForgotPassword forgot = start(ForgotPassword.class);
+        assertEquals("Enter email address", errorAfter(forgot, R.id.btn_sendotp, R.id.et_email_forgot));
+        type(forgot, R.id.et_email_forgot, "nobody@");
+        assertEquals("Enter valid email address", errorAfter(forgot, R.id.btn_sendotp, R.id.et_email_forgot));
+        type(forgot, R.id.et_email_forgot, "nobody@example.com");
+        click(forgot, R.id.btn_sendotp);
+        idleUntil(() -> "This email is not registered".equals(ShadowToast.getTextOfLatestToast()));
+        ForgotOTPGenration reset = start(ForgotOTPGenration.class, new Intent().putExtra("otpSend", 123456));
+        Object[][] checks = {
+                {R.id.et_otp_forgot, "Enter OTP", "123457"},
+                {R.id.et_newpassword_forgot, "Enter new password", "abc"},
+                {R.id.et_newpassword_forgot, "Enter password at least 5 character", "newpass1"},
+                {R.id.et_otp_forgot, "OTP do not match", "123456"}};
+        for (Object[] c : checks) {
+            assertEquals(c[1], errorAfter(reset, R.id.btn_sendotp, (int) c[0]));
+            type(reset, (int) c[0], (String) c[2]);
+        }
+    }
+
+    @Test
+    public void pagesLoadTheirServerPageAndOpenUploadAd() {
+        String[][] pages = {{"tnc", "Terms & Condition", "<h3>Terms and Conditions</h3>"},
+                {"contact_us", "About Us", "<h3>Contact Us</h3>"}, {"advertise", "Advertisement", "<h3>Advertise with us</h3>"}};
+        for (String[] p : pages) {
+            Terms_ContactUs page = start(Terms_ContactUs.class, new Intent().putExtra("type", p[0]));
+            WebView web = page.findViewById(R.id.webview);
+            idleUntil(() -> shadowOf(web).getLastLoadData() != null);
+            assertTrue(shadowOf(web).getLastLoadData().data.contains(p[2]));
+            assertEquals(p[1], text(page, R.id.terms_condition_toolbar_title));
+            click(page, R.id.uploadAddBtn);
+            assertEquals(UploadAdd.class.getName(), next(page).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void uploadAdShowsGalleryPictureChargesDaysAndCalls() throws IOException {
+        File picture = new File(ctx().getCacheDir(), "ad.png");
+        ImageIO.write(new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Pictures.path = picture.getAbsolutePath();
+        Robolectric.buildContentProvider(Pictures.class).create("test.pictures");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UploadAdd ad = start(UploadAdd.class);
+        assertEquals("Upload Ad", text(ad, R.id.terms_condition_toolbar_title));
+        ImageView shown = ad.findViewById(R.id.ads_imageview);
+        pick(ad, R.id.ads_imageview, "Choose from Gallery");
+        Intent gallery = shadowOf(ad).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(ad).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pictures/1")));
+        Bitmap b = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(shown.getWidth(), b.getWidth());
+        assertEquals(800 * shown.getWidth() / 1200, b.getHeight());
+        date(ad, R.id.fromdate, 3);
+        date(ad, R.id.todate, 7);
+        assertEquals("Advertisement Charges @ 100 x 4", text(ad, R.id.ad_charge));
+        assertEquals("400", text(ad, R.id.ad_total_charge));
+        date(ad, R.id.todate, 1);
+        assertEquals("Please select date greater than from date", ShadowToast.getTextOfLatestToast());
+        assertEquals("400", text(ad, R.id.ad_total_charge));
+        click(ad, R.id.callNow);
+        Intent dial = next(ad);
+        assertEquals(Intent.ACTION_DIAL + " tel:5550100123", dial.getAction() + " " + dial.getData());
+    }
+
+    // ---- helpers
+
+    /** Fills step 1 with a Karnataka/Bengaluru firm dealing in Men Wear and Sportswear. */
+    private static void fillStep1(SignUpActivity1 s, String gstin) {
+        type(s, R.id.owners_name, "Ravi");
+        type(s, R.id.et_company_shop_name, "Ravi Traders");
+        type(s, R.id.et_gst, gstin);
+        type(s, R.id.et_address_line1, "12 Market Road");
+        pick(s, R.id.tv_popup_country, "India");
+        pick(s, R.id.tv_popup_state, "Karnataka");
+        pick(s, R.id.tv_popup_city, "Bengaluru");
+        type(s, R.id.pincode_sign_up_client, "560001");
+        click(s, R.id.txt_pop_select_product);
+        AlertDialog products = awaitAlert();
+        RecyclerView rv = products.findViewById(R.id.rvTest);
+        tick(rv, "Men Wear");
+        rv.setItemViewCacheSize(0);
+        for (int i = 0; i < 4; i++) {
+            rv.scrollBy(0, 48);
+        }
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            assertFalse(((CheckBox) rv.getChildAt(i)).isChecked());
+        }
+        tick(rv, "Sportswear");
+        for (int i = 0; i < 4; i++) {
+            rv.scrollBy(0, -48);
+        }
+        products.findViewById(R.id.ok_dialog_btn).performClick();
+        assertEquals("Men Wear,Sportswear", text(s, R.id.txt_pop_select_product));
+    }
+
+    /** Step 2's extras for a wholesaler in India/Maharashtra/Mumbai, as step 1 sends them. */
+    private static Intent step2(String gstin) {
+        Intent in = new Intent().putExtra("agree", true);
+        String[] extras = {"owner_name", "Ravi", "company_name", "Ravi Traders", "gstinamt", gstin, "addressLine1", "12 Market Road",
+                "addressLine2", "", "addressLine3", "", "country", "1", "state", "1", "city", "1", "pincode", "400001",
+                "userType", "wholesaler", "dealsIn", "Men Wear,Footwear"};
+        for (int i = 0; i < extras.length; i += 2) {
+            in.putExtra(extras[i], extras[i + 1]);
+        }
+        return in;
+    }
+
+    private static String otp(SignUpActivity2 s) {
+        click(s, R.id.btn_generate_opt);
+        return snack(s, "Your OTP is ").substring("Your OTP is ".length());
+    }
+
+    private static LoginResponse.DataBean.UserDataBean account(String[] user) throws IOException {
+        return api().LoginUser(user[0], user[1]).execute().body().getData().getUser_data();
+    }
+
+    private Class<?> splashTarget() {
+        SplashActivity splash = start(SplashActivity.class);
+        assertTrue(((ImageView) splash.findViewById(R.id.ivLogo)).getDrawable() != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertFalse(splash.isFinishing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(splash.isFinishing());
+        try {
+            return Class.forName(next(splash).getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks login and returns the home intent it starts once it finishes. */
+    private static Intent login(LoginActivity login) {
+        click(login, R.id.btn_login);
+        idleUntil(login::isFinishing);
+        return next(login);
+    }
+
+    private static void date(UploadAdd ad, int field, int day) {
+        click(ad, field);
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(2030, 0, day);
+        press(d.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static void tick(RecyclerView rv, String name) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((CheckBox) rv.getChildAt(i)).getText().toString().equals(name)) {
+                rv.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no row " + name);
+    }
+
+    private static void pick(Activity a, int trigger, String item) {
+        click(a, trigger);
+        AlertDialog d = awaitAlert();
+        int at = items(d).indexOf(item);
+        assertTrue(item, at >= 0);
+        d.getListView().performItemClick(null, at, at);
+    }
+
+    private static List<String> items(AlertDialog d) {
+        ListView list = d.getListView();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return names;
+    }
+
+    private static AlertDialog awaitAlert() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String message(AlertDialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void ok(AlertDialog d) {
+        press(d.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static void press(View v) {
+        v.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(17));
+        return activity;
+    }
+
+    private static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity a, int id) {
+        press(a.findViewById(id));
+    }
+
+    private static String errorAfter(Activity a, int button, int field) {
+        click(a, button);
+        CharSequence error = ((TextView) a.findViewById(field)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private static String toastAfter(Activity a, int button) {
+        click(a, button);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until a snackbar shows this text (or text starting so) and returns its whole text. */
+    private static String snack(Activity a, String text) {
+        ArrayList<View> bars = new ArrayList<>();
+        idleUntil(() -> {
+            bars.clear();
+            a.getWindow().getDecorView().findViewsWithText(bars, text, View.FIND_VIEWS_WITH_TEXT);
+            bars.removeIf(v -> v.getId() != android.support.design.R.id.snackbar_text);
+            return !bars.isEmpty();
+        });
+        return ((TextView) bars.get(0)).getText().toString();
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static Intent awaitStart(Activity a) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = next(a)) != null);
+        return started[0];
+    }
+
+    /** Serves one picture row, as the gallery's media provider does. */
+    public static class Pictures extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+        @Override public String getType(Uri u) { return "image/png"; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+}

@@ -73,15 +73,15 @@ public class CommonJobsTest extends AppTestBase {
 
     @Test
     public void splashShowsLogoThenRoutesBySavedUser() {
-        assertEquals(LoginActivity.class, splashTarget());
+        assertEquals(LoginActivity.class.getName(), splashTarget());
         sp.setMobileNumber(ctx(), "9800000001");
         sp.setLOGOUT_STATUS(ctx(), "0");
         sp.setSaller(ctx(), "1");
-        assertEquals(HomeBuyerActivityNew.class, splashTarget());
+        assertEquals(HomeBuyerActivityNew.class.getName(), splashTarget());
         sp.setSaller(ctx(), "3");
-        assertEquals(HomeSellerActivityNew.class, splashTarget());
+        assertEquals(HomeSellerActivityNew.class.getName(), splashTarget());
         sp.setLOGOUT_STATUS(ctx(), "1");
-        assertEquals(LoginActivity.class, splashTarget());
+        assertEquals(LoginActivity.class.getName(), splashTarget());
     }
 
     @Test
@@ -105,78 +105,100 @@ public class CommonJobsTest extends AppTestBase {
     }
 
     @Test
-    public void loginChecksFieldsShowsServerErrorAndOpensOtherScreens() throws IOException {
+    public void loginChecksFieldsAndShowsServerError() throws IOException {
         LoginActivity login = start(LoginActivity.class);
-        String[][] checks = {{"Enter mobile no.", "98765"}, {"Mobile no. must be 10 digits", registerUser("2")[0]}};
-        for (String[] c : checks) {
+        String[] rows = {"Enter mobile no.", "98765", "Mobile no. must be 10 digits", registerUser("2")[0],
+                "Enter password.", null, "Incorrect password"};
+        for (int i = 0; i < rows.length; i += 2) {
             click(login, R.id.btn_login);
-            snack(login, c[0]);
-            type(login, R.id.email_login, c[1]);
+            snack(login, rows[i]);
+            type(login, i < 4 ? R.id.email_login : R.id.password_login, i < 4 ? rows[i + 1] : "wrong1");
         }
-        click(login, R.id.btn_login);
-        snack(login, "Enter password.");
-        type(login, R.id.password_login, "wrong1");
-        click(login, R.id.btn_login);
-        snack(login, "Incorrect password");
-        click(login, R.id.forgot_password_btn);
-        assertEquals(ForgotPassword.class.getName(), next(login).getComponent().getClassName());
-        click(login, R.id.btn_register);
-        assertEquals(SignUpActivity1.class.getName(), next(login).getComponent().getClassName());
-        assertTrue(login.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     @Test
-    public void signUpStep1CollectsFirmDetailsAndOpensStep2() {
-        SignUpActivity1 s = start(SignUpActivity1.class);
-        fillStep1(s, "29PQRST1234K1Z9");
+    public void signUpFromLoginThroughBothStepsRegistersAndReturnsToLogin() throws IOException {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.btn_register);
+        assertTrue(login.isFinishing());
+        SignUpActivity1 s = start(SignUpActivity1.class, next(login));
+        type(s, R.id.owners_name, "Ravi");
+        type(s, R.id.et_company_shop_name, "Ravi Traders");
+        type(s, R.id.et_gst, "29PQRST1234K1Z9");
+        type(s, R.id.et_address_line1, "12 Market Road");
+        pick(s, R.id.tv_popup_country, "India");
+        pick(s, R.id.tv_popup_state, "Karnataka");
+        pick(s, R.id.tv_popup_city, "Bengaluru");
+        type(s, R.id.pincode_sign_up_client, "560001");
+        click(s, R.id.txt_pop_select_product);
+        AlertDialog products = awaitAlert();
+        RecyclerView rv = products.findViewById(R.id.rvTest);
+        List<String> ticked = new ArrayList<>();
+        rv.setItemViewCacheSize(0);
+        for (int dy : new int[]{0, 48, 48, 48, 48, 0, -48, -48, -48, -48}) {
+            if (dy == 0) {
+                ticked.add(ticked.isEmpty() ? "Men Wear" : "Sportswear");
+                tick(rv, ticked.get(ticked.size() - 1));
+            }
+            rv.scrollBy(0, dy);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                CheckBox row = (CheckBox) rv.getChildAt(i);
+                assertEquals(ticked.contains(row.getText().toString()), row.isChecked());
+            }
+        }
+        press(products.findViewById(R.id.ok_dialog_btn));
+        assertEquals("Men Wear,Sportswear", text(s, R.id.txt_pop_select_product));
         click(s, R.id.check_box_manufacture);
         click(s, R.id.check_box_retailer);
         CheckBox terms = s.findViewById(R.id.check_box_term_condition);
         Spanned link = (Spanned) terms.getText();
         link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(terms);
         Intent page = next(s);
-        assertEquals(Terms_ContactUs.class.getName(), page.getComponent().getClassName());
-        assertEquals("tnc", page.getStringExtra("type"));
+        assertEquals(Terms_ContactUs.class.getName() + " tnc", page.getComponent().getClassName() + " " + page.getStringExtra("type"));
         click(s, R.id.check_box_term_condition);
         click(s, R.id.btn_proceed);
-        Intent step2 = awaitStart(s);
-        assertEquals(SignUpActivity2.class.getName(), step2.getComponent().getClassName());
-        assertEquals("retailer", step2.getStringExtra("userType"));
-        assertEquals(Arrays.asList("1", "6", "19", "Men Wear,Sportswear", "29PQRST1234K1Z9"), Arrays.asList(
-                step2.getStringExtra("country"), step2.getStringExtra("state"), step2.getStringExtra("city"),
-                step2.getStringExtra("dealsIn"), step2.getStringExtra("gstinamt")));
+        SignUpActivity2 s2 = start(SignUpActivity2.class, awaitStart(s));
+        type(s2, R.id.et_mobile_number, "9123456780");
+        type(s2, R.id.et_email_sign_up, "ravi@example.com");
+        String otp = otp(s2);
+        type(s2, R.id.et_password, "secret9");
+        type(s2, R.id.et_retype_password, "secret9");
+        type(s2, R.id.et_opt, otp);
+        click(s2, R.id.check_box_remember_me);
+        click(s2, R.id.btn_register);
+        ok(awaitAlert());
+        assertEquals(LoginActivity.class.getName(), next(s2).getComponent().getClassName());
+        assertTrue(sp.getRemember(ctx()));
+        assertEquals("9123456780 secret9", sp.getMobileNumber(ctx()) + " " + sp.getPassword(ctx()));
+        LoginResponse.DataBean.UserDataBean a = account(new String[]{"9123456780", "secret9"});
+        assertEquals("1 1 6 19 Men Wear,Sportswear 29PQRST1234K1Z9", String.join(" ", a.getUser_type(), a.getCountry(),
+                a.getState(), a.getCity(), a.getDeal_in(), a.getGstin()));
     }
 
     @Test
     public void signUpStep1ChecksEachFieldTheGstinAndResetsPlacesOnNewCountry() throws IOException {
         SignUpActivity1 s = start(SignUpActivity1.class);
         String takenGstin = account(registerUser("1")).getGstin();
-        Object[][] checks = {
+        checks(s, R.id.btn_proceed, new Object[][]{
                 {R.id.owners_name, "Enter owner's name", "Ravi"},
                 {R.id.et_company_shop_name, "Enter Company/Shop name", "Ravi Traders"},
                 {R.id.et_gst, "Enter GSTIN", "29PQRST"},
                 {R.id.et_gst, "GSTIN must be 15 charcters long", "ABCDEFGHIJKLMNO"},
                 {R.id.et_gst, "Enter correct GSTIN", takenGstin},
-                {R.id.et_address_line1, "Enter Address line 1", "12 Market Road"}};
-        for (Object[] c : checks) {
-            assertEquals(c[1], errorAfter(s, R.id.btn_proceed, (int) c[0]));
-            type(s, (int) c[0], (String) c[2]);
+                {R.id.et_address_line1, "Enter Address line 1", "12 Market Road"}});
+        String[] places = {"Country", "India", "State", "Gujarat", "City", "Surat"};
+        int[] pickers = {R.id.tv_popup_country, R.id.tv_popup_state, R.id.tv_popup_city};
+        for (int i = 0; i < 3; i++) {
+            assertEquals("Select " + places[2 * i], toastAfter(s, R.id.btn_proceed));
+            pick(s, pickers[i], places[2 * i + 1]);
         }
-        assertEquals("Select Country", toastAfter(s, R.id.btn_proceed));
-        pick(s, R.id.tv_popup_country, "India");
-        assertEquals("Select State", toastAfter(s, R.id.btn_proceed));
-        pick(s, R.id.tv_popup_state, "Gujarat");
-        assertEquals("Select City", toastAfter(s, R.id.btn_proceed));
-        pick(s, R.id.tv_popup_city, "Surat");
-        assertEquals("Enter Pincode", errorAfter(s, R.id.btn_proceed, R.id.pincode_sign_up_client));
-        type(s, R.id.pincode_sign_up_client, "3950");
-        assertEquals("Pincode must be greater than 5 or equal to 6", errorAfter(s, R.id.btn_proceed, R.id.pincode_sign_up_client));
-        type(s, R.id.pincode_sign_up_client, "395001");
+        checks(s, R.id.btn_proceed, new Object[][]{{R.id.pincode_sign_up_client, "Enter Pincode", "3950"},
+                {R.id.pincode_sign_up_client, "Pincode must be greater than 5 or equal to 6", "395001"}});
         assertEquals("Select Product you deals in", toastAfter(s, R.id.btn_proceed));
         click(s, R.id.txt_pop_select_product);
-        RecyclerView rv = awaitAlert().findViewById(R.id.rvTest);
-        tick(rv, "Footwear");
-        awaitAlert().findViewById(R.id.ok_dialog_btn).performClick();
+        tick(awaitAlert().findViewById(R.id.rvTest), "Footwear");
+        press(awaitAlert().findViewById(R.id.ok_dialog_btn));
         assertEquals("Select are you Retailer,Wholesaler or Manufacturer", errorAfter(s, R.id.btn_proceed, R.id.registerme_layout));
         click(s, R.id.check_box_whole_saler);
         assertEquals("Please accept terms & conditions", toastAfter(s, R.id.btn_proceed));
@@ -190,54 +212,28 @@ public class CommonJobsTest extends AppTestBase {
     }
 
     @Test
-    public void signUpStep2RegistersWithServerOtpAndRemembers() throws IOException {
-        SignUpActivity2 s = start(SignUpActivity2.class, step2("29PQRST1234K1Z9"));
-        type(s, R.id.et_mobile_number, "9123456780");
-        type(s, R.id.et_email_sign_up, "ravi@example.com");
-        String otp = otp(s);
-        type(s, R.id.et_password, "secret9");
-        type(s, R.id.et_retype_password, "secret9");
-        type(s, R.id.et_opt, otp);
-        click(s, R.id.check_box_remember_me);
-        click(s, R.id.btn_register);
-        ok(awaitAlert());
-        assertEquals(LoginActivity.class.getName(), next(s).getComponent().getClassName());
-        assertTrue(sp.getRemember(ctx()));
-        assertEquals("9123456780" + "secret9", sp.getMobileNumber(ctx()) + sp.getPassword(ctx()));
-        assertEquals("2", account(new String[]{"9123456780", "secret9"}).getUser_type());
-    }
-
-    @Test
     public void signUpStep2ChecksFieldsOtpAndShowsServerErrors() throws IOException {
         String[] user = registerUser("1");
         SignUpActivity2 s = start(SignUpActivity2.class, step2(account(user).getGstin()));
         int gen = R.id.btn_generate_opt, reg = R.id.btn_register;
-        Object[][] checks = {
-                {gen, R.id.et_mobile_number, "Enter mobile number", "91234"},
-                {gen, R.id.et_mobile_number, "Mobile number must be 10 digits long", user[0]},
-                {gen, R.id.et_email_sign_up, "Enter email address", "ravi@"},
-                {gen, R.id.et_email_sign_up, "Enter valid email address", "ravi@example.com"}};
-        for (Object[] c : checks) {
-            assertEquals(c[2], errorAfter(s, (int) c[0], (int) c[1]));
-            type(s, (int) c[1], (String) c[3]);
-        }
+        checks(s, gen, new Object[][]{
+                {R.id.et_mobile_number, "Enter mobile number", "91234"},
+                {R.id.et_mobile_number, "Mobile number must be 10 digits long", user[0]},
+                {R.id.et_email_sign_up, "Enter email address", "ravi@"},
+                {R.id.et_email_sign_up, "Enter valid email address", "ravi@example.com"}});
         click(s, gen);
         AlertDialog refused = awaitAlert();
         assertEquals("* This mobile number is already registered\n", message(refused));
         ok(refused);
         type(s, R.id.et_mobile_number, "9123456780");
         String otp = otp(s);
-        Object[][] register = {
+        checks(s, reg, new Object[][]{
                 {R.id.et_password, "Enter password", "abc"},
                 {R.id.et_password, "Enter password atleast 5 characters", "secret9"},
                 {R.id.et_retype_password, "Retype Password", "secret8"},
                 {R.id.et_retype_password, "Password not match", "secret9"},
                 {R.id.et_opt, "Enter OTP", otp.equals("123456") ? "654321" : "123456"},
-                {R.id.et_opt, "Enter valid OTP", otp}};
-        for (Object[] c : register) {
-            assertEquals(c[1], errorAfter(s, reg, (int) c[0]));
-            type(s, (int) c[0], (String) c[2]);
-        }
+                {R.id.et_opt, "Enter valid OTP", otp}});
         click(s, reg);
         assertEquals("* This GSTIN is already registered\n", message(awaitAlert()));
         type(s, R.id.et_mobile_number, "9123456781");
@@ -248,7 +244,9 @@ public class CommonJobsTest extends AppTestBase {
     @Test
     public void forgotPasswordResetsWithServerOtpAndLoginTakesTheNewPassword() throws IOException {
         String[] user = registerUser("1");
-        ForgotPassword forgot = start(ForgotPassword.class);
+        LoginActivity first = start(LoginActivity.class);
+        click(first, R.id.forgot_password_btn);
+        ForgotPassword forgot = start(ForgotPassword.class, next(first));
         type(forgot, R.id.et_email_forgot, account(user).getEmail_id());
         click(forgot, R.id.btn_sendotp);
         AlertDialog sent = awaitAlert();
@@ -268,22 +266,16 @@ public class CommonJobsTest extends AppTestBase {
     @Test
     public void forgotPasswordChecksEmailOtpAndNewPassword() {
         ForgotPassword forgot = start(ForgotPassword.class);
-        assertEquals("Enter email address", errorAfter(forgot, R.id.btn_sendotp, R.id.et_email_forgot));
-        type(forgot, R.id.et_email_forgot, "nobody@");
-        assertEquals("Enter valid email address", errorAfter(forgot, R.id.btn_sendotp, R.id.et_email_forgot));
-        type(forgot, R.id.et_email_forgot, "nobody@example.com");
+        checks(forgot, R.id.btn_sendotp, new Object[][]{{R.id.et_email_forgot, "Enter email address", "nobody@"},
+                {R.id.et_email_forgot, "Enter valid email address", "nobody@example.com"}});
         click(forgot, R.id.btn_sendotp);
         idleUntil(() -> "This email is not registered".equals(ShadowToast.getTextOfLatestToast()));
         ForgotOTPGenration reset = start(ForgotOTPGenration.class, new Intent().putExtra("otpSend", 123456));
-        Object[][] checks = {
+        checks(reset, R.id.btn_sendotp, new Object[][]{
                 {R.id.et_otp_forgot, "Enter OTP", "123457"},
                 {R.id.et_newpassword_forgot, "Enter new password", "abc"},
                 {R.id.et_newpassword_forgot, "Enter password at least 5 character", "newpass1"},
-                {R.id.et_otp_forgot, "OTP do not match", "123456"}};
-        for (Object[] c : checks) {
-            assertEquals(c[1], errorAfter(reset, R.id.btn_sendotp, (int) c[0]));
-            type(reset, (int) c[0], (String) c[2]);
-        }
+                {R.id.et_otp_forgot, "OTP do not match", "123456"}});
     }
 
     @Test
@@ -333,41 +325,12 @@ public class CommonJobsTest extends AppTestBase {
 
     // ---- helpers
 
-    /** Fills step 1 with a Karnataka/Bengaluru firm dealing in Men Wear and Sportswear. */
-    private static void fillStep1(SignUpActivity1 s, String gstin) {
-        type(s, R.id.owners_name, "Ravi");
-        type(s, R.id.et_company_shop_name, "Ravi Traders");
-        type(s, R.id.et_gst, gstin);
-        type(s, R.id.et_address_line1, "12 Market Road");
-        pick(s, R.id.tv_popup_country, "India");
-        pick(s, R.id.tv_popup_state, "Karnataka");
-        pick(s, R.id.tv_popup_city, "Bengaluru");
-        type(s, R.id.pincode_sign_up_client, "560001");
-        click(s, R.id.txt_pop_select_product);
-        AlertDialog products = awaitAlert();
-        RecyclerView rv = products.findViewById(R.id.rvTest);
-        tick(rv, "Men Wear");
-        rv.setItemViewCacheSize(0);
-        for (int i = 0; i < 4; i++) {
-            rv.scrollBy(0, 48);
-        }
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            assertFalse(((CheckBox) rv.getChildAt(i)).isChecked());
-        }
-        tick(rv, "Sportswear");
-        for (int i = 0; i < 4; i++) {
-            rv.scrollBy(0, -48);
-        }
-        products.findViewById(R.id.ok_dialog_btn).performClick();
-        assertEquals("Men Wear,Sportswear", text(s, R.id.txt_pop_select_product));
-    }
-
-    /** Step 2's extras for a wholesaler in India/Maharashtra/Mumbai, as step 1 sends them. */
+    /** Step 2's extras, as step 1 sends them (India/Maharashtra/Mumbai). */
     private static Intent step2(String gstin) {
         Intent in = new Intent().putExtra("agree", true);
-        String[] extras = {"owner_name", "Ravi", "company_name", "Ravi Traders", "gstinamt", gstin, "addressLine1", "12 Market Road",
+        String[] extras = {"owner_name", "Ravi", "company_name", "Ravi Traders", "gstinamt", gstin, "addressLine1", "Road",
                 "addressLine2", "", "addressLine3", "", "country", "1", "state", "1", "city", "1", "pincode", "400001",
-                "userType", "wholesaler", "dealsIn", "Men Wear,Footwear"};
+                "userType", "wholesaler", "dealsIn", "Men Wear"};
         for (int i = 0; i < extras.length; i += 2) {
             in.putExtra(extras[i], extras[i + 1]);
         }
@@ -383,18 +346,14 @@ public class CommonJobsTest extends AppTestBase {
         return api().LoginUser(user[0], user[1]).execute().body().getData().getUser_data();
     }
 
-    private Class<?> splashTarget() {
+    private static String splashTarget() {
         SplashActivity splash = start(SplashActivity.class);
         assertTrue(((ImageView) splash.findViewById(R.id.ivLogo)).getDrawable() != null);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertFalse(splash.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(splash.isFinishing());
-        try {
-            return Class.forName(next(splash).getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return next(splash).getComponent().getClassName();
     }
 
     /** Clicks login and returns the home intent it starts once it finishes. */
@@ -481,6 +440,14 @@ public class CommonJobsTest extends AppTestBase {
 
     private static void click(Activity a, int id) {
         press(a.findViewById(id));
+    }
+
+    /** Each row: {field, message the button shows on it, value typed next}. */
+    private static void checks(Activity a, int button, Object[][] rows) {
+        for (Object[] row : rows) {
+            assertEquals(row[1], errorAfter(a, button, (int) row[0]));
+            type(a, (int) row[0], (String) row[2]);
+        }
     }
 
     private static String errorAfter(Activity a, int button, int field) {

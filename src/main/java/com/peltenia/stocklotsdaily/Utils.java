@@ -19,7 +19,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Helpers shared by the screens. The server's address is the system property
- * "stocklots.baseUrl"; it defaults to the stand-in server on this machine.
+ * "stocklots.baseUrl"; it defaults to the stand-in server on this machine. Answers are handed
+ * to the callers on the main thread.
  */
 public class Utils {
     public static final String BASE_URL_PROPERTY = "stocklots.baseUrl";
@@ -28,15 +29,11 @@ public class Utils {
     private static final Pattern GSTIN_PATTERN = Pattern.compile("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]$");
     private static AlertDialog progressDialog;
 
-    /**
-     * Callbacks run on the main thread, as Retrofit does by itself only on a device (elsewhere it
-     * would use OkHttp's threads); the screens update their views from them.
-     */
     public static Retrofit getAppClient() {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

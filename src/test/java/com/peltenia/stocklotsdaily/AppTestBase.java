@@ -49,14 +49,11 @@ public abstract class AppTestBase {
         return Utils.getAppClient().create(PostApi.class);
     }
 
-    /**
-     * Idles the main looper in short steps until the condition holds; fails after ten seconds. Each
-     * step lets a frame's time pass, so a pending layout pass runs and the posts behind it follow.
-     */
+    /** Idles the main looper in short steps until the condition holds; fails after ten seconds. */
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

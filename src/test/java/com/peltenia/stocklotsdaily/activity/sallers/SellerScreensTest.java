@@ -14,7 +14,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,11 +37,7 @@ import com.peltenia.stocklotsdaily.misc.AppSharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +57,6 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /** Seller jobs from a wholesaler's login, then their rules. Category ids: Men 1 > Shirts 2 > Formal Shirts 3, T-Shirts 6 > Round Neck 7. */
-@Config(shadows = SellerScreensTest.FontPaint.class)
 public class SellerScreensTest extends AppTestBase {
 
     @Test
@@ -364,13 +358,6 @@ public class SellerScreensTest extends AppTestBase {
     }
 
     // ---- area helpers
-
-    /** Legacy graphics give fonts no ascent or descent; AddBrandActivity draws a name. */
-    @Implements(Paint.class)
-    public static class FontPaint extends ShadowPaint {
-        @Implementation protected float ascent() { return -0.8f * getTextSize(); }
-        @Implementation protected float descent() { return 0.2f * getTextSize(); }
-    }
 
     /** The device's image store as Call_Gallery queries it: a path and an id a picture. */
     public static class Gallery extends ContentProvider {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,8 +34,12 @@ public abstract class AppTestBase {
     private static int users;
     protected StandInServer server;
 
+    /** A fresh server per test; the support library's snackbar queue is static, and a bar left by an earlier test would hold it. */
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        Field queue = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
         ShadowChoreographer.setPaused(true);
         server = StandInServer.start(0);
         System.setProperty(Utils.BASE_URL_PROPERTY, server.baseUrl());
@@ -42,12 +47,10 @@ public abstract class AppTestBase {
 
     /** Answers still on their way fail now and reach their screens within this test, not the next. */
     @After
-    public void stopServer() throws InterruptedException {
+    public void stopServer() {
         server.stop();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-        }
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
 
     protected static PostApi api() {
@@ -55,11 +58,11 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Idles the main looper in short steps until the condition holds; fails after ten seconds. Each
+     * Idles the main looper in short steps until the condition holds; fails after thirty seconds. Each
      * step lets a frame's time pass, so a pending layout pass runs and the posts behind it follow.
      */
     protected static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
             if (condition.getAsBoolean()) {

@@ -41,7 +41,6 @@ import com.peltenia.stocklotsdaily.activity.sallers.HomeSellerActivityNew;
 import com.peltenia.stocklotsdaily.activity.sallers.UploadAdd;
 import com.peltenia.stocklotsdaily.misc.AppSharedPreferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,14 +60,6 @@ import javax.imageio.ImageIO;
 /** Start, account and page jobs, each through its real screens against the stand-in server. */
 public class CommonJobsTest extends AppTestBase {
     private final AppSharedPreferences sp = new AppSharedPreferences();
-
-    /** The support library's snackbar queue is static: a bar left by an earlier test would hold it. */
-    @Before
-    public void freshSnackbarQueue() throws ReflectiveOperationException {
-        Field queue = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
-        queue.setAccessible(true);
-        queue.set(null, null);
-    }
 
     @Test
     public void splashShowsLogoThenRoutesBySavedUser() {

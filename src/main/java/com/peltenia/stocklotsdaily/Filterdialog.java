@@ -186,6 +186,7 @@ public class Filterdialog extends AppCompatActivity implements View.OnClickListe
                     editor.putString("category", catgs[which]);
                     editor.putString("catId", catId);
                     editor.remove("sub_category").remove("subcat_id").remove("sub_subcategory").remove("subsub_id");
+                    subcat_id = subsub_id = "";
                     temp_id = catId;
                 } else if (type.equals("subcatg")) {
                     sub_category.setText(catgs[which]);
@@ -195,6 +196,7 @@ public class Filterdialog extends AppCompatActivity implements View.OnClickListe
                     editor.putString("sub_category", catgs[which]);
                     editor.putString("subcat_id", subcat_id);
                     editor.remove("sub_subcategory").remove("subsub_id");
+                    subsub_id = "";
                     temp_id = subcat_id;
                 } else if (type.equals("subsubcatg")) {
                     sub_subcategory.setText(catgs[which]);

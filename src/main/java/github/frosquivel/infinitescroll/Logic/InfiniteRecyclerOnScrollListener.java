@@ -16,6 +16,7 @@ import github.frosquivel.infinitescroll.Model.InfiniteScrollObject;
 public abstract class InfiniteRecyclerOnScrollListener extends InfiniteScrollRecycler {
 
     protected InfiniteScrollObject infiniteScrollObject;
+    private RecyclerView.Adapter adapter;
 
     public InfiniteRecyclerOnScrollListener(RecyclerView recyclerView, Activity activity,
                                             InfiniteScrollObject infiniteScrollObject) {
@@ -38,8 +39,9 @@ public abstract class InfiniteRecyclerOnScrollListener extends InfiniteScrollRec
         }
         int totalItemCount = layoutManager.getItemCount();
 
-        if (totalItemCount < infiniteScrollObject.getPreviousTotalItemCount()) {
-            // The list was replaced by a shorter one: paging starts again from its size.
+        if (recyclerView.getAdapter() != adapter) {
+            // A new list (the screen built a new adapter): paging starts again from its size.
+            adapter = recyclerView.getAdapter();
             infiniteScrollObject.setCurrentPage(0, false);
             infiniteScrollObject.setPreviousTotalItemCount(totalItemCount);
             infiniteScrollObject.setLoading(totalItemCount == 0);

@@ -1,6 +1,7 @@
 // Stand-in for the image-cropper library com.theartofdev.edmodo:android-image-cropper (not served by
 // the registry). Lets the user pick an image, centre-crops it to the requested aspect, scales it to the
-// requested size, writes it as a JPEG to the cache dir and returns its file: Uri.
+// requested size, writes it as a JPEG to the cache dir and returns its file: Uri. The picture comes from
+// the device's picker (ACTION_GET_CONTENT); the library's own camera choice is not rebuilt.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;

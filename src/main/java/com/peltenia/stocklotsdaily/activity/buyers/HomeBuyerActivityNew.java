@@ -139,6 +139,8 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
             public int onLoadMore(int currentPage, int totalItemsCount) {
                 // The page sent is countProdct, not the library's currentPage. fetchHomeScreenData
                 // always returns 0.
+                // Page 0 comes from onResume; asking before it has arrived would fetch it twice.
+                if (countProdct == 0) return 0;
                 return fetchHomeScreenData(countProdct, sub_subId);
             }
         });

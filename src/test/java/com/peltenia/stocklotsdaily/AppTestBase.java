@@ -1,13 +1,28 @@
 package com.peltenia.stocklotsdaily;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.peltenia.stocklotsdaily.APIResponses.LoginResponse;
 import com.peltenia.stocklotsdaily.APIResponses.StateCityResponse;
 
 import org.junit.After;
@@ -17,12 +32,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import standin.StandInServer;
 
 /**
@@ -121,5 +146,202 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the activity of the given class, as the system would. */
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    /** Starts the activity of the given class with the intent's extras, as the system would. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        return activity;
+    }
+
+    /** The next activity the given one started (null if none). */
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Runs the pending layout passes (the choreographer is paused). */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Clicks the view and lets one frame pass. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /** Clicks the activity's view with this id. */
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Clicks the view with this id inside the given one (e.g. a list row). */
+    protected static void click(View in, int id) {
+        click(in.findViewById(id));
+    }
+
+    /** Types the text into the activity's field with this id. */
+    protected static void type(Activity a, int id, String text) {
+        type(a.findViewById(android.R.id.content), id, text);
+    }
+
+    /** Types the text into the field with this id inside the given view, then lets the layout follow. */
+    protected static void type(View in, int id, String text) {
+        ((TextView) in.findViewById(id)).setText(text);
+        settle();
+    }
+
+    /** The text the activity's view with this id shows. */
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The text the view with this id inside the given one shows. */
+    protected static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /** Each row: {field, error the button shows on it, value typed into it next}. */
+    protected static void checks(Activity a, int button, Object[][] rows) {
+        for (Object[] row : rows) {
+            assertEquals(row[1], errorAfter(a, button, (int) row[0]));
+            type(a, (int) row[0], (String) row[2]);
+        }
+    }
+
+    /** Clicks the button and returns the error the field then shows (null if none). */
+    protected static String errorAfter(Activity a, int button, int field) {
+        click(a, button);
+        CharSequence error = ((TextView) a.findViewById(field)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Waits until a snackbar shows text starting with this ("" for any) and returns its whole text. */
+    protected static String snackbar(Activity a, String start) {
+        ArrayList<View> bars = new ArrayList<>();
+        idleUntil(() -> {
+            bars.clear();
+            a.getWindow().getDecorView().findViewsWithText(bars, start, View.FIND_VIEWS_WITH_TEXT);
+            bars.add(a.findViewById(android.support.design.R.id.snackbar_text));
+            bars.removeIf(v -> v == null || v.getId() != android.support.design.R.id.snackbar_text
+                    || !((TextView) v).getText().toString().startsWith(start));
+            return !bars.isEmpty();
+        });
+        return ((TextView) bars.get(0)).getText().toString();
+    }
+
+    /** Waits for an alert dialog to show and returns it. */
+    protected static AlertDialog awaitAlert() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The entries of a list dialog. */
+    protected static List<String> items(AlertDialog d) {
+        ListView list = d.getListView();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return names;
+    }
+
+    /** Picks the named entry of the list dialog the screen shows (waiting for it to come). */
+    protected static void pick(String item) {
+        AlertDialog d = awaitAlert();
+        int at = items(d).indexOf(item);
+        assertTrue(item + " not offered", at >= 0);
+        d.getListView().performItemClick(null, at, at);
+        settle();
+    }
+
+    /** Clicks the view that opens a list dialog and picks the named entry. */
+    protected static void pick(Activity a, int trigger, String item) {
+        click(a, trigger);
+        pick(item);
+    }
+
+    /** Picks a drawer item as a tap on it would; returns the intent it started (null if none). */
+    protected static Intent drawer(Activity a, int item) {
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return next(a);
+    }
+
+    /** The number of rows of a list (-1 before it has an adapter). */
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The bound row at a position of a list (laid out tall enough to hold it). */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Grants the camera and storage permissions. */
+    protected static void grantCameraAndStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The account the server keeps for a registered {mobile, password}. */
+    protected static LoginResponse.DataBean.UserDataBean account(String[] user) throws IOException {
+        return api().LoginUser(user[0], user[1]).execute().body().getData().getUser_data();
+    }
+
+    /** A 60x40 PNG picture. */
+    protected static byte[] png() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private static RequestBody textPart(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
+    private static MultipartBody.Part imagePart(String field, String name) throws IOException {
+        return MultipartBody.Part.createFormData(field, name, RequestBody.create(MediaType.parse("image/png"), png()));
+    }
+
+    /** Adds a brand with a picture for the seller through the API. */
+    protected static void brand(String seller, String name) throws IOException {
+        api().addBrands(textPart("addBrand"), textPart(name), imagePart("image", "b.png"), textPart(seller)).execute();
+    }
+
+    /**
+     * Publishes a product of category 1 (Men) for the seller through the API, with one picture;
+     * moreFields holds further JSON fields, each led by a comma (or is "").
+     */
+    protected static void product(String seller, String brand, String sub, String subSub, String price, String moreFields) throws IOException {
+        String data = String.format("{\"unique_id\":\"%s\",\"catg_id\":\"1\",\"sub_catg_id\":\"%s\",\"subsub_catg_id\":\"%s\","
+                + "\"brand_id\":\"%s\",\"whole_sale_price\":\"%s\"%s}", seller, sub, subSub, brand, price, moreFields);
+        assertEquals("success", api().addProduct(textPart("addPro"), textPart(data), textPart(""),
+                new MultipartBody.Part[]{imagePart("image[]", "1")}).execute().body().getStatus());
+    }
+
+    /** The device's image store as the app queries it: a path and an id a picture; authority given at creation. */
+    public static class Gallery extends ContentProvider {
+        public static String[] files;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_id"});
+            for (int i = 0; i < files.length; i++) c.addRow(new Object[]{files[i], i + 1});
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

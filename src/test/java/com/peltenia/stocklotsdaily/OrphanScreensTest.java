@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.peltenia.stocklotsdaily.activity.buyers.BrandDetailBuyerActivity;
 import com.peltenia.stocklotsdaily.activity.buyers.BrandRequestAccessBuyerActivity;
@@ -27,98 +25,62 @@ import com.peltenia.stocklotsdaily.activity.sallers.SallerHomeActivity;
 import com.peltenia.stocklotsdaily.activity.sallers.SelectBrandActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-
-import javax.imageio.ImageIO;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /** The screens no other screen opens, each started as the system would with the extras it reads. */
 public class OrphanScreensTest extends AppTestBase {
 
-    private static Activity open(Class<? extends Activity> type) {
-        return start(new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    /** Binds a row through the adapter's own holder, as the list would. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static int count(Activity a, int list) {
-        return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
-    }
-
     private static void checkHome(Activity home) {
         RecyclerView strip = home.findViewById(R.id.recyclerview1);
         assertEquals(4, strip.getAdapter().getItemCount());
-        assertEquals("Stopy", ((TextView) row(strip, 0).findViewById(R.id.tvBrandName)).getText().toString());
-        assertEquals(10, count(home, R.id.recyclerview_home));
+        assertEquals("Stopy", text(row(strip, 0), R.id.tvBrandName));
+        assertEquals(10, count(home.findViewById(R.id.recyclerview_home)));
         View more = home.findViewById(R.id.show_more_btn);
         more.performClick();
-        assertEquals(20, count(home, R.id.recyclerview_home));
+        assertEquals(20, count(home.findViewById(R.id.recyclerview_home)));
         assertEquals(View.GONE, more.getVisibility());
     }
 
     @Test
     public void buyerHomeShowsBrandStripAndTwentyTilesOnShowMore() throws IOException {
         loginAs("1");
-        checkHome(open(HomeBuyerActivity.class));
+        checkHome(start(HomeBuyerActivity.class));
     }
 
     @Test
     public void sellerHomeShowsBrandStripAndTwentyTilesOnShowMore() {
-        checkHome(open(SallerHomeActivity.class));
+        checkHome(start(SallerHomeActivity.class));
     }
 
     /** Registers a seller of the type and publishes one product; returns the seller's unique id. */
     private static String sellerWithProduct(String userType) throws IOException {
-        String[] user = registerUser(userType);
-        String id = api().LoginUser(user[0], user[1]).execute().body().getData().getUser_data().getUnique_id();
-        String cat = api().getcategory("", "", id).execute().body().getCategory().get(0).getId();
-        String sub = api().getcategory(cat, "", id).execute().body().getSubcategory().get(0).getId();
-        String subSub = api().getcategory("", sub, id).execute().body().getSub_subcategory().get(0).getId();
-        String data = String.format("{\"unique_id\":\"%s\",\"catg_id\":\"%s\",\"sub_catg_id\":\"%s\",\"subsub_catg_id\":\"%s\","
-                + "\"brand_id\":\"0\",\"whole_sale_price\":\"250\"}", id, cat, sub, subSub);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        MediaType text = MediaType.parse("text/plain");
-        MultipartBody.Part image = MultipartBody.Part.createFormData("image[]", "1", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()));
-        assertEquals("success", api().addProduct(RequestBody.create(text, "addPro"), RequestBody.create(text, data),
-                RequestBody.create(text, ""), new MultipartBody.Part[]{image}).execute().body().getStatus());
+        String id = account(registerUser(userType)).getUnique_id();
+        product(id, "0", "2", "3", "250", "");
         return id;
     }
 
     @Test
     public void vendorStoreListsThatSellersProductsAndTogglesTheInfoPanel() throws IOException {
+        Activity store = null;
         for (String[] seller : new String[][]{{"2", "vendors"}, {"3", "manufacturer"}}) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VendorStoreActivity.class)
-                    .putExtra("address", "Street 1, Pune").putExtra("firm_name", "Firm X")
-                    .putExtra("usertype", seller[1]).putExtra("unique_id", sellerWithProduct(seller[0]));
-            Activity store = start(intent);
+            store = start(VendorStoreActivity.class, new Intent().putExtra("address", "Street 1, Pune").putExtra("firm_name", "Firm X")
+                    .putExtra("usertype", seller[1]).putExtra("unique_id", sellerWithProduct(seller[0])));
             RecyclerView products = store.findViewById(R.id.vendor_product_list_rv);
             idleUntil(() -> products.getAdapter() != null);
             assertEquals(1, products.getAdapter().getItemCount());
-            assertEquals("Firm X", ((TextView) store.findViewById(R.id.text_toolbar)).getText().toString());
-            store.findViewById(R.id.down_arrow).performClick();
-            assertEquals(View.VISIBLE, store.findViewById(R.id.vendor_store_info_layout).getVisibility());
-            assertEquals(View.GONE, store.findViewById(R.id.vendor_store_rv_layout).getVisibility());
-            assertEquals("Street 1, Pune", ((TextView) store.findViewById(R.id.AddressManufacturerWholesaler)).getText().toString());
         }
+        assertEquals("Firm X", text(store, R.id.text_toolbar));
+        store.findViewById(R.id.down_arrow).performClick();
+        assertEquals(View.VISIBLE, store.findViewById(R.id.vendor_store_info_layout).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.vendor_store_rv_layout).getVisibility());
+        assertEquals("Street 1, Pune", text(store, R.id.AddressManufacturerWholesaler));
     }
 
     @Test
     public void downlineAddsNumbersRefusesDuplicatesAndRemovesOne() {
-        Activity a = open(SallerBuildDownlineActivity.class);
+        Activity a = start(SallerBuildDownlineActivity.class);
         EditText number = a.findViewById(R.id.et_mobile_number);
         for (String n : new String[]{"9811111111", " 9811111111 ", "9822222222"}) {
             number.setText(n);
@@ -129,19 +91,19 @@ public class OrphanScreensTest extends AppTestBase {
         assertEquals(2, invites.getAdapter().getItemCount());
         row(invites, 0).findViewById(R.id.iv_invite_mobile_number_delete).performClick();
         assertEquals(1, invites.getAdapter().getItemCount());
-        assertEquals("9822222222", ((TextView) row(invites, 0).findViewById(R.id.tv_invite_mobile_number)).getText().toString());
-        assertEquals(3, count(a, R.id.rv_my_down_line));
+        assertEquals("9822222222", text(row(invites, 0), R.id.tv_invite_mobile_number));
+        assertEquals(3, count(a.findViewById(R.id.rv_my_down_line)));
     }
 
     @Test
     public void selectBrandFirstRowOpensAddBrandInAddMode() {
-        Activity a = open(SelectBrandActivity.class);
+        Activity a = start(SelectBrandActivity.class);
         RecyclerView list = a.findViewById(R.id.select_brand_rv);
         assertEquals(5, list.getAdapter().getItemCount());
         row(list, 1).performClick();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(next(a));
         row(list, 0).performClick();
-        Intent add = shadowOf(a).getNextStartedActivity();
+        Intent add = next(a);
         assertEquals(AddBrandActivity.class.getName(), add.getComponent().getClassName());
         assertFalse(start(add).isFinishing());
     }
@@ -149,11 +111,11 @@ public class OrphanScreensTest extends AppTestBase {
     @Test
     public void brandDetailAndRequestAccessOpenEachOtherAndKeepOneChoice() throws IOException {
         loginAs("1");
-        Activity detail = open(BrandDetailBuyerActivity.class);
+        Activity detail = start(BrandDetailBuyerActivity.class);
         RecyclerView rows = detail.findViewById(R.id.recyclerview_brand_detail);
         assertEquals(10, rows.getAdapter().getItemCount());
         row(rows, 3).performClick();
-        Activity access = start(shadowOf(detail).getNextStartedActivity());
+        Activity access = start(next(detail));
         assertTrue(access instanceof BrandRequestAccessBuyerActivity);
         View star = access.findViewById(R.id.butStar), common = access.findViewById(R.id.butCommoner), block = access.findViewById(R.id.butBlock);
         assertTrue(common.isSelected());
@@ -162,11 +124,11 @@ public class OrphanScreensTest extends AppTestBase {
         block.performClick();
         assertTrue(block.isSelected() && !star.isSelected());
         access.findViewById(R.id.ivExpend).performClick();
-        assertEquals(BrandDetailBuyerActivity.class.getName(), shadowOf(access).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BrandDetailBuyerActivity.class.getName(), next(access).getComponent().getClassName());
     }
 
     private static Activity manageBrands(Class<? extends Activity> type) {
-        Activity a = open(type);
+        Activity a = start(type);
         ViewPager pager = a.findViewById(R.id.manage_brand_pager);
         assertEquals("My Favourite Brands", pager.getAdapter().getPageTitle(1).toString());
         // With the choreographer paused no frame attaches the pager, so its pages are added as it would add them.
@@ -175,8 +137,8 @@ public class OrphanScreensTest extends AppTestBase {
         pages.instantiateItem(pager, 0);
         pages.instantiateItem(pager, 1);
         pages.finishUpdate(pager);
-        assertEquals(4, count(a, R.id.generic_brand_rv));
-        assertEquals(2, count(a, R.id.fav_brand_rv));
+        assertEquals(4, count(a.findViewById(R.id.generic_brand_rv)));
+        assertEquals(2, count(a.findViewById(R.id.fav_brand_rv)));
         return a;
     }
 
@@ -190,7 +152,7 @@ public class OrphanScreensTest extends AppTestBase {
     public void sellerManageBrandsAddBrandOpensAddBrandInAddMode() {
         Activity a = manageBrands(ManageBrandSellerActivity.class);
         a.findViewById(R.id.add_brand_btn).performClick();
-        Intent add = shadowOf(a).getNextStartedActivity();
+        Intent add = next(a);
         assertEquals("add", add.getStringExtra("type"));
         assertFalse(start(add).isFinishing());
     }

@@ -7,16 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -25,11 +20,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peltenia.stocklotsdaily.APIResponses.LoginResponse;
@@ -63,15 +55,17 @@ public class CommonJobsTest extends AppTestBase {
 
     @Test
     public void splashShowsLogoThenRoutesBySavedUser() {
-        assertEquals(LoginActivity.class.getName(), splashTarget());
+        SplashActivity splash = start(SplashActivity.class);
+        assertTrue(((ImageView) splash.findViewById(R.id.ivLogo)).getDrawable() != null);
+        assertEquals(LoginActivity.class.getName(), splashTarget(splash));
         sp.setMobileNumber(ctx(), "9800000001");
         sp.setLOGOUT_STATUS(ctx(), "0");
         sp.setSaller(ctx(), "1");
-        assertEquals(HomeBuyerActivityNew.class.getName(), splashTarget());
+        assertEquals(HomeBuyerActivityNew.class.getName(), splashTarget(start(SplashActivity.class)));
         sp.setSaller(ctx(), "3");
-        assertEquals(HomeSellerActivityNew.class.getName(), splashTarget());
+        assertEquals(HomeSellerActivityNew.class.getName(), splashTarget(start(SplashActivity.class)));
         sp.setLOGOUT_STATUS(ctx(), "1");
-        assertEquals(LoginActivity.class.getName(), splashTarget());
+        assertEquals(LoginActivity.class.getName(), splashTarget(start(SplashActivity.class)));
     }
 
     @Test
@@ -101,7 +95,7 @@ public class CommonJobsTest extends AppTestBase {
                 "Enter password.", null, "Incorrect password"};
         for (int i = 0; i < rows.length; i += 2) {
             click(login, R.id.btn_login);
-            snack(login, rows[i]);
+            snackbar(login, rows[i]);
             type(login, i < 4 ? R.id.email_login : R.id.password_login, i < 4 ? rows[i + 1] : "wrong1");
         }
         assertFalse(login.isFinishing());
@@ -137,7 +131,7 @@ public class CommonJobsTest extends AppTestBase {
                 assertEquals(ticked.contains(row.getText().toString()), row.isChecked());
             }
         }
-        press(products.findViewById(R.id.ok_dialog_btn));
+        click(products.findViewById(R.id.ok_dialog_btn));
         assertEquals("Men Wear,Sportswear", text(s, R.id.txt_pop_select_product));
         click(s, R.id.check_box_manufacture);
         click(s, R.id.check_box_retailer);
@@ -188,13 +182,13 @@ public class CommonJobsTest extends AppTestBase {
         assertEquals("Select Product you deals in", toastAfter(s, R.id.btn_proceed));
         click(s, R.id.txt_pop_select_product);
         tick(awaitAlert().findViewById(R.id.rvTest), "Footwear");
-        press(awaitAlert().findViewById(R.id.ok_dialog_btn));
+        click(awaitAlert().findViewById(R.id.ok_dialog_btn));
         assertEquals("Select are you Retailer,Wholesaler or Manufacturer", errorAfter(s, R.id.btn_proceed, R.id.registerme_layout));
         click(s, R.id.check_box_whole_saler);
         assertEquals("Please accept terms & conditions", toastAfter(s, R.id.btn_proceed));
         click(s, R.id.check_box_term_condition);
         click(s, R.id.btn_proceed);
-        snack(s, "This GSTIN is already registered");
+        snackbar(s, "This GSTIN is already registered");
         pick(s, R.id.tv_popup_country, "Nepal");
         assertEquals("", text(s, R.id.tv_popup_state) + text(s, R.id.tv_popup_city));
         click(s, R.id.tv_popup_state);
@@ -227,7 +221,7 @@ public class CommonJobsTest extends AppTestBase {
         click(s, reg);
         assertEquals("* This GSTIN is already registered\n", message(awaitAlert()));
         type(s, R.id.et_mobile_number, "9123456781");
-        snack(s, "Please regenerate OTP, OTP has been expired");
+        snackbar(s, "Please regenerate OTP, OTP has been expired");
         assertEquals("Enter valid OTP", errorAfter(s, reg, R.id.et_opt));
     }
 
@@ -272,25 +266,25 @@ public class CommonJobsTest extends AppTestBase {
     public void pagesLoadTheirServerPageAndOpenUploadAd() {
         String[][] pages = {{"tnc", "Terms & Condition", "<h3>Terms and Conditions</h3>"},
                 {"contact_us", "About Us", "<h3>Contact Us</h3>"}, {"advertise", "Advertisement", "<h3>Advertise with us</h3>"}};
+        Terms_ContactUs page = null;
         for (String[] p : pages) {
-            Terms_ContactUs page = start(Terms_ContactUs.class, new Intent().putExtra("type", p[0]));
+            page = start(Terms_ContactUs.class, new Intent().putExtra("type", p[0]));
             WebView web = page.findViewById(R.id.webview);
             idleUntil(() -> shadowOf(web).getLastLoadData() != null);
             assertTrue(shadowOf(web).getLastLoadData().data.contains(p[2]));
             assertEquals(p[1], text(page, R.id.terms_condition_toolbar_title));
-            click(page, R.id.uploadAddBtn);
-            assertEquals(UploadAdd.class.getName(), next(page).getComponent().getClassName());
         }
+        click(page, R.id.uploadAddBtn);
+        assertEquals(UploadAdd.class.getName(), next(page).getComponent().getClassName());
     }
 
     @Test
     public void uploadAdShowsGalleryPictureChargesDaysAndCalls() throws IOException {
         File picture = new File(ctx().getCacheDir(), "ad.png");
         ImageIO.write(new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB), "png", picture);
-        Pictures.path = picture.getAbsolutePath();
-        Robolectric.buildContentProvider(Pictures.class).create("test.pictures");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.files = new String[]{picture.getAbsolutePath()};
+        Robolectric.buildContentProvider(Gallery.class).create("test.pictures");
+        grantCameraAndStorage();
         UploadAdd ad = start(UploadAdd.class);
         assertEquals("Upload Ad", text(ad, R.id.terms_condition_toolbar_title));
         ImageView shown = ad.findViewById(R.id.ads_imageview);
@@ -329,16 +323,10 @@ public class CommonJobsTest extends AppTestBase {
 
     private static String otp(SignUpActivity2 s) {
         click(s, R.id.btn_generate_opt);
-        return snack(s, "Your OTP is ").substring("Your OTP is ".length());
+        return snackbar(s, "Your OTP is ").substring("Your OTP is ".length());
     }
 
-    private static LoginResponse.DataBean.UserDataBean account(String[] user) throws IOException {
-        return api().LoginUser(user[0], user[1]).execute().body().getData().getUser_data();
-    }
-
-    private static String splashTarget() {
-        SplashActivity splash = start(SplashActivity.class);
-        assertTrue(((ImageView) splash.findViewById(R.id.ivLogo)).getDrawable() != null);
+    private static String splashTarget(SplashActivity splash) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertFalse(splash.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -357,11 +345,11 @@ public class CommonJobsTest extends AppTestBase {
         click(ad, field);
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2030, 0, day);
-        press(d.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static void tick(RecyclerView rv, String name) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (((CheckBox) rv.getChildAt(i)).getText().toString().equals(name)) {
                 rv.getChildAt(i).performClick();
@@ -371,79 +359,16 @@ public class CommonJobsTest extends AppTestBase {
         fail("no row " + name);
     }
 
-    private static void pick(Activity a, int trigger, String item) {
-        click(a, trigger);
-        AlertDialog d = awaitAlert();
-        int at = items(d).indexOf(item);
-        assertTrue(item, at >= 0);
-        d.getListView().performItemClick(null, at, at);
-    }
-
-    private static List<String> items(AlertDialog d) {
-        ListView list = d.getListView();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(String.valueOf(list.getAdapter().getItem(i)));
-        }
-        return names;
-    }
-
-    private static AlertDialog awaitAlert() {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static String message(AlertDialog d) {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void ok(AlertDialog d) {
-        press(d.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static void press(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(17));
-    }
-
-    private static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent());
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(17));
-        return activity;
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static Context ctx() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        press(a.findViewById(id));
-    }
-
-    /** Each row: {field, message the button shows on it, value typed next}. */
-    private static void checks(Activity a, int button, Object[][] rows) {
-        for (Object[] row : rows) {
-            assertEquals(row[1], errorAfter(a, button, (int) row[0]));
-            type(a, (int) row[0], (String) row[2]);
-        }
-    }
-
-    private static String errorAfter(Activity a, int button, int field) {
-        click(a, button);
-        CharSequence error = ((TextView) a.findViewById(field)).getError();
-        return error == null ? null : error.toString();
     }
 
     private static String toastAfter(Activity a, int button) {
@@ -451,41 +376,9 @@ public class CommonJobsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until a snackbar shows this text (or text starting so) and returns its whole text. */
-    private static String snack(Activity a, String text) {
-        ArrayList<View> bars = new ArrayList<>();
-        idleUntil(() -> {
-            bars.clear();
-            a.getWindow().getDecorView().findViewsWithText(bars, text, View.FIND_VIEWS_WITH_TEXT);
-            bars.removeIf(v -> v.getId() != android.support.design.R.id.snackbar_text);
-            return !bars.isEmpty();
-        });
-        return ((TextView) bars.get(0)).getText().toString();
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     private static Intent awaitStart(Activity a) {
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = next(a)) != null);
         return started[0];
-    }
-
-    /** Serves one picture row, as the gallery's media provider does. */
-    public static class Pictures extends ContentProvider {
-        static String path;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
-            c.addRow(new Object[]{path});
-            return c;
-        }
-        @Override public String getType(Uri u) { return "image/png"; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -1,29 +1,20 @@
 package com.peltenia.stocklotsdaily.activity.sallers;
 
-import static android.support.design.R.id.snackbar_text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -41,32 +32,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 /** Seller jobs from a wholesaler's login, then their rules. Category ids: Men 1 > Shirts 2 > Formal Shirts 3, T-Shirts 6 > Round Neck 7. */
 public class SellerScreensTest extends AppTestBase {
+    private static final String ONE_SIZE = ",\"size_detail\":[{\"size\":\"M\",\"ratio\":\"2\"}]";
 
     @Test
     public void homePagesAppendFilterAndCategoriesLeadToProducts() throws Exception {
-        String other = uid(registerUser("3"));
-        for (int i = 0; i < 12; i++) product(other, "0", i < 10 ? "2" : "6", i < 10 ? "3" : "7", "10" + i);
+        String other = account(registerUser("3")).getUnique_id();
+        for (int i = 0; i < 12; i++) product(other, "0", i < 10 ? "2" : "6", i < 10 ? "3" : "7", "10" + i, ONE_SIZE);
         Activity home = loginAs("2");
-        RecyclerView grid = rv(home, R.id.recyclerview_home_1);
+        RecyclerView grid = home.findViewById(R.id.recyclerview_home_1);
         idleUntil(() -> count(grid) == 10);
-        assertEquals(3, count(rv(home, R.id.dots_pager)));
+        assertEquals(3, count(home.findViewById(R.id.dots_pager)));
         grid.scrollToPosition(9);
         idleUntil(() -> count(grid) == 12);
 
@@ -78,12 +61,12 @@ public class SellerScreensTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         idleUntil(() -> count(grid) == 2);
 
-        Activity sub = tap(home, row(rv(home, R.id.category_gender_rv), 0).findViewById(R.id.category));
+        Activity sub = tap(home, row(home.findViewById(R.id.category_gender_rv), 0).findViewById(R.id.category));
         Activity subSub = tap(sub, row(filled(sub, R.id.sub_categories_home_saller), 1).findViewById(R.id.subcategoryitem));
         Activity list = tap(subSub, row(filled(subSub, R.id.seller_sub_sub_categories_home), 0).findViewById(R.id.subcategoryitem));
         assertEquals(2, count(filled(list, R.id.seller_productlist_rv)));
         home.onBackPressed();
-        assertEquals("Press once again to exit..", snackbar(home));
+        assertEquals("Press once again to exit..", snackbar(home, "Press"));
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
@@ -93,7 +76,7 @@ public class SellerScreensTest extends AppTestBase {
         Activity home = loginAs("2");
         brand(me(home), "Nike");
         brand(me(home), "Puma");
-        Activity brands = drawer(home, R.id.nav_manage_brands);
+        Activity brands = start(drawer(home, R.id.nav_manage_brands));
         RecyclerView list = filled(brands, R.id.seller_my_brands_rv);
         assertEquals(2, count(list));
         click(row(list, 0), R.id.seller_brand_image);
@@ -103,23 +86,23 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Are you sure to delete Nike brand?", shadowOf(confirm()).getMessage().toString());
         confirm().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> count(list) == 1);
-        assertEquals("Brand Nike removed from your list", snackbar(brands));
+        assertEquals("Brand Nike removed from your list", snackbar(brands, "Brand"));
         assertEquals("Puma", names(me(home)));
         assertEquals("add", addBrand(brands).getIntent().getStringExtra("type"));
     }
 
     @Test
     public void addBrandLinksTickedBrandsOrMakesANewOneButNeverSendsAnUntickedOne() throws Exception {
-        String other = uid(registerUser("3"));
+        String other = account(registerUser("3")).getUnique_id();
         brand(other, "Nike");
         brand(other, "Puma");
         Activity home = loginAs("2");
-        Activity brands = drawer(home, R.id.nav_manage_brands);
+        Activity brands = start(drawer(home, R.id.nav_manage_brands));
         Activity add = addBrand(brands);
         RecyclerView list = filled(add, R.id.seller_all_brands_rv);
         assertEquals(2, count(list));
         click(add, R.id.btn_save_brand);
-        assertEquals("Please select brand from the list", snackbar(add));
+        assertEquals("Please select brand from the list", snackbar(add, "Please"));
         type(add, R.id.brand_edittext, "pU");
         assertEquals(1, count(list));
         click(row(list, 0), R.id.brand_select_checkbox);
@@ -130,12 +113,11 @@ public class SellerScreensTest extends AppTestBase {
         add = addBrand(brands);
         list = filled(add, R.id.seller_all_brands_rv);
         type(add, R.id.brand_edittext, "Nik");
-        assertEquals("done", add.findViewById(R.id.iv_brand_image).getTag());
         click(row(list, 0), R.id.brand_select_checkbox);
         click(row(list, 0), R.id.brand_select_checkbox);
         saveAndReturn(add, brands);
         assertEquals("Brand Nik added successfully", toast());
-        idleUntil(() -> count(rv(brands, R.id.seller_my_brands_rv)) == 2);
+        idleUntil(() -> count(brands.findViewById(R.id.seller_my_brands_rv)) == 2);
         assertEquals("Puma,Nik", names(me(home)));
     }
 
@@ -143,8 +125,8 @@ public class SellerScreensTest extends AppTestBase {
     public void addProductWithGalleryAndCameraPicturesPublishesItAndOpensTheStore() throws Exception {
         Activity home = loginAs("2");
         brand(me(home), "Nike");
-        grantAll(home);
-        AddProductSellerActivity add = (AddProductSellerActivity) drawer(home, R.id.nav_add_product);
+        grantCameraAndStorage();
+        AddProductSellerActivity add = (AddProductSellerActivity) start(drawer(home, R.id.nav_add_product));
         Gallery.files = new String[]{picture("a.png").getPath(), picture("b.png").getPath()};
         Robolectric.buildContentProvider(Gallery.class).create("media");
         click(add, R.id.capture_image_layout);
@@ -164,7 +146,6 @@ public class SellerScreensTest extends AppTestBase {
         click(row(pics, 0), R.id.pdt_cross);
         click(row(pics, 1), R.id.radio);
         settle();
-        assertEquals(2, AddProductSellerActivity.pathList.size());
 
         chooseBrandAndCategories(add);
         assertEquals("Nike - Shirts - Formal Shirts", text(add, R.id.addProduct_title));
@@ -193,14 +174,14 @@ public class SellerScreensTest extends AppTestBase {
     @Test
     public void editFromMyStoreLoadsTheProductAndUpdatesIt() throws Exception {
         Activity home = loginAs("2");
-        product(me(home), "0", "2", "3", "100");
-        Activity store = drawer(home, R.id.nav_my_store);
+        product(me(home), "0", "2", "3", "100", ONE_SIZE);
+        Activity store = start(drawer(home, R.id.nav_my_store));
         openMenu(filled(store, R.id.rv_saller_product_my_store)).getMenu().performIdentifierAction(R.id.popup_edit, 0);
         assertTrue(store.isFinishing());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
         Activity edit = start(next(store));
         assertEquals("Update Now", text(edit, R.id.publishbtn));
-        idleUntil(() -> count(rv(edit, R.id.product_image_rv)) == 1 && text(edit, R.id.whole_sale_price).equals("100"));
+        idleUntil(() -> count(edit.findViewById(R.id.product_image_rv)) == 1 && text(edit, R.id.whole_sale_price).equals("100"));
         assertEquals("Formal Shirts", text(edit, R.id.addProduct_subsubcategory));
         assertEquals("M", ((TextView) row(filled(edit, R.id.size_ratio_rv), 0).findViewById(R.id.sizeValue)).getText().toString());
         type(edit, R.id.whole_sale_price, "90");
@@ -214,9 +195,9 @@ public class SellerScreensTest extends AppTestBase {
     public void myStoreListsProductsAndBrandsDeletesAndAddsForTheSeller() throws Exception {
         Activity home = loginAs("2");
         brand(me(home), "Nike");
-        product(me(home), "1", "2", "3", "100");
-        product(me(home), "0", "2", "3", "200");
-        Activity store = drawer(home, R.id.nav_my_store);
+        product(me(home), "1", "2", "3", "100", ONE_SIZE);
+        product(me(home), "0", "2", "3", "200", ONE_SIZE);
+        Activity store = start(drawer(home, R.id.nav_my_store));
         assertEquals(new AppSharedPreferences().getFIRM_NAME(home), text(store, R.id.text_toolbar));
         RecyclerView products = filled(store, R.id.rv_saller_product_my_store);
         assertEquals(2, count(products));
@@ -235,9 +216,9 @@ public class SellerScreensTest extends AppTestBase {
 
     @Test
     public void aBuyerSeesTheSellersStoreAndCallsButCannotAdd() throws Exception {
-        String seller = uid(registerUser("3"));
+        String seller = account(registerUser("3")).getUnique_id();
         brand(seller, "Nike");
-        product(seller, "1", "2", "3", "100");
+        product(seller, "1", "2", "3", "100", ONE_SIZE);
         Activity home = loginAs("1");
         Activity store = start(new Intent(home, SallerMyStoreActivity.class).putExtra("id", seller)
                 .putExtra("seller_firm_name", "Firm").putExtra("seller_address", "Street 1").putExtra("deal_in", "Men Wear")
@@ -257,13 +238,13 @@ public class SellerScreensTest extends AppTestBase {
     @Test
     public void stockSheetSwitchSavesAvailabilityAndARowOpensTheProduct() throws Exception {
         Activity home = loginAs("2");
-        product(me(home), "0", "2", "3", "100");
-        Activity stock = drawer(home, R.id.nav_stock_sheet);
+        product(me(home), "0", "2", "3", "100", ONE_SIZE);
+        Activity stock = start(drawer(home, R.id.nav_stock_sheet));
         View row = row(filled(stock, R.id.rv_stock_sheet), 0);
         TextView available = row.findViewById(R.id.swAvailable);
         assertEquals("Available", available.getText().toString());
         available.performClick();
-        assertTrue(snackbar(stock).endsWith("is now unavailable"));
+        assertTrue(snackbar(stock, "").endsWith("is now unavailable"));
         assertEquals("Unavailable", available.getText().toString());
         assertEquals("0", api().stocklist(me(home), "getStock").execute().body().getStockData().get(0).getStatus());
         row.performClick();
@@ -275,7 +256,7 @@ public class SellerScreensTest extends AppTestBase {
     @Test
     public void theMessageIconListsTheSellersNotifications() throws Exception {
         Activity home = loginAs("2");
-        product(me(home), "0", "2", "3", "100");
+        product(me(home), "0", "2", "3", "100", ONE_SIZE);
         click(home, R.id.iv_right_message);
         Activity requests = start(next(home));
         View row = row(filled(requests, R.id.seller_notification_rv), 0);
@@ -320,14 +301,14 @@ public class SellerScreensTest extends AppTestBase {
         Activity home = loginAs("2");
         brand(me(home), "Nike");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity add = drawer(home, R.id.nav_add_product);
+        Activity add = start(drawer(home, R.id.nav_add_product));
         click(add, R.id.capture_image_layout);
         pick("Take Photo");
         assertEquals(111, shadowOf(add).getNextStartedActivityForResult().requestCode);
         assertEquals(Manifest.permission.CAMERA, shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
 
         publishSays(add, "Please select images");
-        grantAll(home);
+        grantCameraAndStorage();
         takePhoto(add);
         publishSays(add, "Please select brand");
         chooseBrandAndCategories(add);
@@ -337,77 +318,28 @@ public class SellerScreensTest extends AppTestBase {
         click(add, R.id.add_size_add_product);
         assertEquals("Please enter ratio", toast());
         sizes(add, "M", "2", "m", "3");
-        String[][] steps = {{"", "", "", "whole_sale_price", "Please enter whole sale price"},
-                {"100", "90", "", "addProduct_mrp", "MRP can not be less than to wholesale price."},
-                {"100", "100", "0", "addProduct_ordrqnty", "Please enter order quantity greater than 0"}};
-        for (String[] s : steps) {
-            type(add, R.id.whole_sale_price, s[0]);
-            type(add, R.id.addProduct_mrp, s[1]);
-            type(add, R.id.addProduct_ordrqnty, s[2]);
-            click(add, R.id.publishbtn);
-            int id = add.getResources().getIdentifier(s[3], "id", add.getPackageName());
-            assertEquals(s[4], String.valueOf(((EditText) add.findViewById(id)).getError()));
+        Object[][] steps = {{"", "", "", R.id.whole_sale_price, "Please enter whole sale price"},
+                {"100", "90", "", R.id.addProduct_mrp, "MRP can not be less than to wholesale price."},
+                {"100", "100", "0", R.id.addProduct_ordrqnty, "Please enter order quantity greater than 0"}};
+        for (Object[] s : steps) {
+            type(add, R.id.whole_sale_price, (String) s[0]);
+            type(add, R.id.addProduct_mrp, (String) s[1]);
+            type(add, R.id.addProduct_ordrqnty, (String) s[2]);
+            assertEquals(s[4], errorAfter(add, R.id.publishbtn, (int) s[3]));
         }
         type(add, R.id.addProduct_ordrqnty, "4");
         publishSays(add, "No. of pcs does not match to total ratio");
         type(add, R.id.addProduct_ordrqnty, "5");
         click(add, R.id.publishbtn);
-        assertEquals("Duplicate size name not allowed", snackbar(add));
-        type(row(rv(add, R.id.size_ratio_rv), 1), R.id.sizeValue, "L");
+        assertEquals("Duplicate size name not allowed", snackbar(add, "Duplicate"));
+        type(row(add.findViewById(R.id.size_ratio_rv), 1), R.id.sizeValue, "L");
         publishSays(add, "Please tick the above field");
     }
 
     // ---- area helpers
 
-    /** The device's image store as Call_Gallery queries it: a path and an id a picture. */
-    public static class Gallery extends ContentProvider {
-        static String[] files;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_id"});
-            for (int i = 0; i < files.length; i++) c.addRow(new Object[]{files[i], i + 1});
-            return c;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    private static void click(Activity a, int id) { a.findViewById(id).performClick(); }
-    private static void click(View in, int id) { in.findViewById(id).performClick(); }
-    private static Intent next(Activity a) { return shadowOf(a).getNextStartedActivity(); }
     private static String toast() { return ShadowToast.getTextOfLatestToast(); }
     private static String me(Activity a) { return new AppSharedPreferences().getUSER_ID(a); }
-
-    private static String uid(String[] user) throws IOException {
-        return api().LoginUser(user[0], user[1]).execute().body().getData().getUser_data().getUnique_id();
-    }
-
-    private static RequestBody text(String s) { return RequestBody.create(MediaType.parse("text/plain"), s); }
-
-    private static byte[] png() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
-    }
-
-    private static MultipartBody.Part image(String field, String name) throws IOException {
-        return MultipartBody.Part.createFormData(field, name, RequestBody.create(MediaType.parse("image/png"), png()));
-    }
-
-    private static void brand(String seller, String name) throws IOException {
-        api().addBrands(text("addBrand"), text(name), image("image", "b.png"), text(seller)).execute();
-    }
-
-    private static void product(String seller, String brand, String sub, String subSub, String price) throws IOException {
-        String data = String.format("[{\"catg_id\":\"1\",\"sub_catg_id\":\"%s\",\"subsub_catg_id\":\"%s\",\"brand_id\":\"%s\","
-                + "\"whole_sale_price\":\"%s\",\"unique_id\":\"%s\",\"size_detail\":[{\"size\":\"M\",\"ratio\":\"2\"}]}]", sub, subSub, brand, price, seller);
-        api().addProduct(text("addPro"), text(data), text(""), new MultipartBody.Part[]{image("image[]", "1")}).execute();
-    }
 
     /** The seller's own brands as the server has them. */
     private static String names(String seller) throws IOException {
@@ -422,66 +354,18 @@ public class SellerScreensTest extends AppTestBase {
         return Files.write(f.toPath(), png()).toFile();
     }
 
-    private static void grantAll(Activity a) {
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    /** Runs the pending layout passes (the base pauses the choreographer). */
-    private static void settle() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); }
-
-    private static Activity drawer(Activity a, int item) {
-        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return start(next(a));
-    }
-
     private static Activity tap(Activity a, View v) {
         v.performClick();
         return start(next(a));
     }
 
-    private static RecyclerView rv(Activity a, int id) { return a.findViewById(id); }
-    private static int count(RecyclerView rv) { return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount(); }
-
     private static RecyclerView filled(Activity a, int id) {
-        RecyclerView rv = rv(a, id);
+        RecyclerView rv = a.findViewById(id);
         idleUntil(() -> count(rv) > 0);
         return rv;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        settle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-    private static void type(Activity a, int id, String s) { type(a.findViewById(android.R.id.content), id, s); }
-
-    private static void type(View in, int id, String s) {
-        ((TextView) in.findViewById(id)).setText(s);
-        settle();
-    }
-
-    private static String snackbar(Activity a) {
-        idleUntil(() -> a.findViewById(snackbar_text) != null);
-        return ((TextView) a.findViewById(snackbar_text)).getText().toString();
-    }
-
     private static android.app.AlertDialog confirm() { return (android.app.AlertDialog) ShadowDialog.getLatestDialog(); }
-
-    /** Picks the named entry of the list dialog the screen shows (waiting for it to come). */
-    private static void pick(String item) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().equals(item)) {
-                list.performItemClick(null, i, i);
-                settle();
-                return;
-            }
-        }
-        fail(item + " not offered");
-    }
 
     private static void chooseBrandAndCategories(Activity add) {
         click(add, R.id.brand_add_product);

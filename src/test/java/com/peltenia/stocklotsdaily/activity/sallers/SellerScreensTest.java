@@ -183,7 +183,7 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Update Now", text(edit, R.id.publishbtn));
         idleUntil(() -> count(edit.findViewById(R.id.product_image_rv)) == 1 && text(edit, R.id.whole_sale_price).equals("100"));
         assertEquals("Formal Shirts", text(edit, R.id.addProduct_subsubcategory));
-        assertEquals("M", ((TextView) row(filled(edit, R.id.size_ratio_rv), 0).findViewById(R.id.sizeValue)).getText().toString());
+        assertEquals("M", text(row(filled(edit, R.id.size_ratio_rv), 0), R.id.sizeValue));
         type(edit, R.id.whole_sale_price, "90");
         click(edit, R.id.terms_checkbox);
         click(edit, R.id.publishbtn);
@@ -260,7 +260,7 @@ public class SellerScreensTest extends AppTestBase {
         click(home, R.id.iv_right_message);
         Activity requests = start(next(home));
         View row = row(filled(requests, R.id.seller_notification_rv), 0);
-        assertEquals("Product published", ((TextView) row.findViewById(R.id.notification_title)).getText().toString());
+        assertEquals("Product published", text(row, R.id.notification_title));
     }
 
     @Test

@@ -53,6 +53,12 @@ public class BuyerScreensTest extends AppTestBase {
         return d instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() : 0;
     }
 
+    /** Taps a tab icon as a user can: only when it shows. */
+    private static void tab(Activity a, int id) {
+        assertTrue(a.findViewById(id).isShown());
+        click(a, id);
+    }
+
     /** Taps a popup menu item of the menu a row just opened. */
     private static void popup(int item) {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -163,18 +169,25 @@ public class BuyerScreensTest extends AppTestBase {
     @Test
     public void brandsAreFavouritedAndOpenWithTheirProductsAndDealers() throws IOException {
         String owner = seller("2", "3");
+        String other = seller("2");
         Activity home = loginAs("1");
         Activity brands = start(drawer(home, R.id.nav_brands));
-        idleUntil(() -> count(brands.findViewById(R.id.brandList_rv)) == 1 && arrow(brands) == R.drawable.arrow_line2);
-        View brand = row(brands.findViewById(R.id.brandList_rv), 0);
-        assertEquals("Brand " + owner, text(brand, R.id.brand_title));
-        brand.findViewById(R.id.brand_list_item_bottom_layout).performClick();
+        RecyclerView list = brands.findViewById(R.id.brandList_rv);
+        idleUntil(() -> count(list) == 2 && arrow(brands) == R.drawable.arrow_line2);
+        assertEquals("Brand " + owner, text(row(list, 0), R.id.brand_title));
+        click(row(list, 0), R.id.brand_list_item_bottom_layout);
         popup(R.id.fav);
-        idleUntil(() -> count(brands.findViewById(R.id.brandList_rv)) == 0);
-        brands.findViewById(R.id.favorites_btn).performClick();
-        idleUntil(() -> count(brands.findViewById(R.id.brandList_rv)) == 1);
+        idleUntil(() -> count(list) == 1);
+        assertEquals("Brand " + other, text(row(list, 0), R.id.brand_title));
+        click(row(list, 0), R.id.brand_list_item_bottom_layout);
+        popup(R.id.block);
+        idleUntil(() -> count(list) == 0);
+        tab(brands, R.id.block_btn);
+        idleUntil(() -> count(list) == 1 && text(row(list, 0), R.id.brand_title).equals("Brand " + other));
+        tab(brands, R.id.favorites_btn);
+        idleUntil(() -> count(list) == 1 && text(row(list, 0), R.id.brand_title).equals("Brand " + owner));
 
-        row(brands.findViewById(R.id.brandList_rv), 0).performClick();
+        row(list, 0).performClick();
         Activity page = start(next(brands));
         assertEquals("Brand " + owner, text(page, R.id.text_toolbar));
         idleUntil(() -> count(page.findViewById(R.id.brand_product_list_rv)) == 1 && count(page.findViewById(R.id.brand_available_vendors_rv)) == 1);
@@ -201,7 +214,7 @@ public class BuyerScreensTest extends AppTestBase {
         row.findViewById(R.id.dot_menu).performClick();
         popup(R.id.block);
         idleUntil(() -> count(list.findViewById(R.id.brandList_rv)) == 0);
-        list.findViewById(R.id.block_btn).performClick();
+        tab(list, R.id.block_btn);
         idleUntil(() -> count(list.findViewById(R.id.brandList_rv)) == 1);
 
         Activity makers = start(drawer(home, R.id.nav_manufacture));
@@ -209,7 +222,7 @@ public class BuyerScreensTest extends AppTestBase {
         row(makers.findViewById(R.id.brandList_rv), 0).findViewById(R.id.dot_menu).performClick();
         popup(R.id.fav);
         idleUntil(() -> count(makers.findViewById(R.id.brandList_rv)) == 0);
-        makers.findViewById(R.id.favorites_btn).performClick();
+        tab(makers, R.id.favorites_btn);
         idleUntil(() -> count(makers.findViewById(R.id.brandList_rv)) == 1);
     }
 

@@ -188,7 +188,8 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
 
 
     /**
-     * The top categories come with every home page; a tap opens that category's sub-categories.
+     * The top categories, shown from a first page (later pages bring the same list); a tap opens
+     * that category's sub-categories.
      */
     private void showCategories(HomeScreenResponse response) {
         RecyclerView categories = (RecyclerView) findViewById(R.id.category_gender_rv);
@@ -306,7 +307,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
                             // exception from here on is swallowed without feedback.
                             if (_HomeDataResponse.getStatus().equals("success")) {
                                 setHomeBanner(_HomeDataResponse);
-                                showCategories(_HomeDataResponse);
+                                if (countProdct == 0) showCategories(_HomeDataResponse);
                                 countProdct++;
                                 showProduct(_HomeDataResponse);
 

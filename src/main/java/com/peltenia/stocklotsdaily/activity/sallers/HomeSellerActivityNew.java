@@ -209,7 +209,7 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
                         HomeScreenResponse _HomeDataResponse = response.body();
                         if (_HomeDataResponse != null && _HomeDataResponse.getStatus().equals("success")) {
                             setHomeBanner(_HomeDataResponse);
-                            showCategories(_HomeDataResponse);
+                            if (countProdct == 0) showCategories(_HomeDataResponse);
                             // The page counter advances only on a successful response. Example:
                             // after the first success, the next load-more asks for page 1.
                             countProdct = countProdct + 1;
@@ -267,7 +267,8 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
 
 
     /**
-     * The top categories come with every home page; a tap opens that category's sub-categories.
+     * The top categories, shown from a first page (later pages bring the same list); a tap opens
+     * that category's sub-categories.
      */
     private void showCategories(HomeScreenResponse response) {
         RecyclerView categories = (RecyclerView) findViewById(R.id.category_gender_rv);

@@ -293,12 +293,7 @@ public final class StandInServer {
             Map<String, Object> e = errors("owner_name", "firm_name", "gstin", "address1", "country", "state", "city",
                     "pincode", "deals_in", "mobile_no", "email", "password", "passconf", "register_me_as");
             if (r.f("owner_name").isEmpty()) e.put("owner_name", "Please enter owner name");
-            if (r.f("firm_name").isEmpty()) e.put("firm_name", "Please enter company / shop name");
-            e.put("gstin", gstinError(r.f("gstin"), null));
-            if (r.f("address1").isEmpty()) e.put("address1", "Please enter address");
-            placeErrors(e, r.f("country"), r.f("state"), r.f("city"));
-            e.put("pincode", pincodeError(r.f("pincode")));
-            e.put("deals_in", dealsInError(r.f("deals_in")));
+            firmErrors(e, r, null);
             e.put("mobile_no", mobileError(r.f("mobile_no"), null));
             e.put("email", emailError(r.f("email"), null));
             if (r.f("password").length() < 5) e.put("password", "Password must be at least 5 characters");
@@ -381,12 +376,7 @@ public final class StandInServer {
             return obj("status", "error", "msg", u == null ? "User not found" : "Invalid action",
                     "data", obj("msg", u == null ? "User not found" : "Invalid action", "errors", e, "old_pass", ""));
         }
-        if (r.f("firm_name").isEmpty()) e.put("firm_name", "Please enter company / shop name");
-        e.put("gstin", gstinError(r.f("gstin"), u));
-        if (r.f("address1").isEmpty()) e.put("address1", "Please enter address");
-        placeErrors(e, r.f("country"), r.f("state"), r.f("city"));
-        e.put("pincode", pincodeError(r.f("pincode")));
-        e.put("deals_in", dealsInError(r.f("deals_in")));
+        firmErrors(e, r, u);
         e.put("mobile", mobileError(r.f("mobile"), u));
         e.put("email", emailError(r.f("email"), u));
         if (!r.f("cc").matches("[0-9+ ,-]*")) e.put("cc", "Please enter valid customer care numbers, separated by commas");
@@ -879,11 +869,17 @@ public final class StandInServer {
         return null;
     }
 
-    private void placeErrors(Map<String, Object> e, String country, String state, String city) {
-        Node c = countries.get(country), s = states.get(state), t = cities.get(city);
+    /** The firm's fields that sign-up and the profile both check; u is the account being edited (null at sign-up). */
+    private void firmErrors(Map<String, Object> e, Req r, User u) {
+        if (r.f("firm_name").isEmpty()) e.put("firm_name", "Please enter company / shop name");
+        e.put("gstin", gstinError(r.f("gstin"), u));
+        if (r.f("address1").isEmpty()) e.put("address1", "Please enter address");
+        Node c = countries.get(r.f("country")), s = states.get(r.f("state")), t = cities.get(r.f("city"));
         if (c == null) e.put("country", "Please select country");
         if (s == null || s.parent != c) e.put("state", "Please select state");
         if (t == null || t.parent != s) e.put("city", "Please select city");
+        e.put("pincode", pincodeError(r.f("pincode")));
+        e.put("deals_in", dealsInError(r.f("deals_in")));
     }
 
     private static Map<String, Object> errors(String... keys) {

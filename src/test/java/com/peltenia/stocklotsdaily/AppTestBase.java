@@ -165,6 +165,20 @@ public abstract class AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Clicks the view and starts the activity that the given one then started. */
+    protected static Activity tap(Activity a, View v) {
+        v.performClick();
+        return start(next(a));
+    }
+
+    /** A home screen: the first Back asks again, the second leaves. */
+    protected static void backTwiceExits(Activity home) {
+        home.onBackPressed();
+        assertEquals("Press once again to exit..", snackbar(home, "Press"));
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
     /** Runs the pending layout passes (the choreographer is paused). */
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

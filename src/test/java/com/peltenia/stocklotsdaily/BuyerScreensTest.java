@@ -82,10 +82,7 @@ public class BuyerScreensTest extends AppTestBase {
 
         card.performClick();
         assertEquals(SCREENS + "buyers.ProductViewBuyerActivity", next(home).getComponent().getClassName());
-        home.onBackPressed();
-        assertEquals("Press once again to exit..", snackbar(home, "Press"));
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
+        backTwiceExits(home);
     }
 
     @Test
@@ -121,8 +118,7 @@ public class BuyerScreensTest extends AppTestBase {
     public void filterWantsAChoiceClearsToZeroAndANewTopLevelDropsTheLowerOnes() throws IOException {
         seller("2", "3"); // so that the home has no snackbar of its own
         Activity home = loginAs("1");
-        home.findViewById(R.id.buyer_filterBtn).performClick();
-        Activity filter = start(next(home));
+        Activity filter = tap(home, home.findViewById(R.id.buyer_filterBtn));
         filter.findViewById(R.id.filter_apply).performClick();
         assertEquals("Please select at least one category", snackbar(filter, "Please"));
         assertFalse(filter.isFinishing());
@@ -132,17 +128,14 @@ public class BuyerScreensTest extends AppTestBase {
         pick(filter, R.id.filter_category_layout, "Women");
         assertEquals("", text(filter, R.id.filter_subsubcategory));
 
-        home.findViewById(R.id.buyer_filterBtn).performClick();
-        Activity again = start(next(home));
+        Activity again = tap(home, home.findViewById(R.id.buyer_filterBtn));
         assertEquals("Women", text(again, R.id.filter_category));
         again.findViewById(R.id.filter_apply).performClick();
         assertEquals("17", shadowOf(again).getResultIntent().getStringExtra("cat_id"));
-        home.findViewById(R.id.buyer_filterBtn).performClick();
-        Activity clear = start(next(home));
+        Activity clear = tap(home, home.findViewById(R.id.buyer_filterBtn));
         clear.findViewById(R.id.filter_clear).performClick();
         assertEquals("0", shadowOf(clear).getResultIntent().getStringExtra("cat_id"));
-        home.findViewById(R.id.buyer_filterBtn).performClick();
-        assertEquals("", text(start(next(home)), R.id.filter_category));
+        assertEquals("", text(tap(home, home.findViewById(R.id.buyer_filterBtn)), R.id.filter_category));
     }
 
     @Test
@@ -152,16 +145,13 @@ public class BuyerScreensTest extends AppTestBase {
         idleUntil(() -> count(home.findViewById(R.id.category_gender_rv)) == 5);
         View men = row(home.findViewById(R.id.category_gender_rv), 0);
         assertEquals("Men", text(men, R.id.category));
-        men.findViewById(R.id.category).performClick();
-        Activity subs = start(next(home));
+        Activity subs = tap(home, men.findViewById(R.id.category));
         idleUntil(() -> count(subs.findViewById(R.id.sub_categories_home)) == 4);
-        row(subs.findViewById(R.id.sub_categories_home), 0).findViewById(R.id.subcategoryitem).performClick();
-        Activity subSubs = start(next(subs));
+        Activity subSubs = tap(subs, row(subs.findViewById(R.id.sub_categories_home), 0).findViewById(R.id.subcategoryitem));
         idleUntil(() -> count(subSubs.findViewById(R.id.sub_sub_categories_home)) == 3);
         View formal = row(subSubs.findViewById(R.id.sub_sub_categories_home), 0);
         assertEquals("Formal Shirts", text(formal, R.id.subcategoryitem));
-        formal.findViewById(R.id.subcategoryitem).performClick();
-        Activity products = start(next(subSubs));
+        Activity products = tap(subSubs, formal.findViewById(R.id.subcategoryitem));
         idleUntil(() -> count(products.findViewById(R.id.productlist_rv)) == 1);
         assertEquals("Bulk Price- ₹ 250", text(row(products.findViewById(R.id.productlist_rv), 0), R.id.wsp));
     }
@@ -187,8 +177,7 @@ public class BuyerScreensTest extends AppTestBase {
         tab(brands, R.id.favorites_btn);
         idleUntil(() -> count(list) == 1 && text(row(list, 0), R.id.brand_title).equals("Brand " + owner));
 
-        row(list, 0).performClick();
-        Activity page = start(next(brands));
+        Activity page = tap(brands, row(list, 0));
         assertEquals("Brand " + owner, text(page, R.id.text_toolbar));
         idleUntil(() -> count(page.findViewById(R.id.brand_product_list_rv)) == 1 && count(page.findViewById(R.id.brand_available_vendors_rv)) == 1);
         page.findViewById(R.id.down_arrow).performClick();
@@ -271,13 +260,11 @@ public class BuyerScreensTest extends AppTestBase {
         seller("2", "3"); // so that the home has no snackbar of its own
         Activity home = loginAs("1");
         seller("2", "3");
-        home.findViewById(R.id.iv_right_message).performClick();
-        Activity notes = start(next(home));
+        Activity notes = tap(home, home.findViewById(R.id.iv_right_message));
         idleUntil(() -> count(notes.findViewById(R.id.notification_rv)) == 3); // welcome, new seller, new product
         assertTrue(text(row(notes.findViewById(R.id.notification_rv), 0), R.id.notification_title).startsWith("New product from Firm "));
         new AppSharedPreferences().setUSER_ID(home, "0");
-        home.findViewById(R.id.iv_right_message).performClick();
-        Activity unknown = start(next(home));
+        Activity unknown = tap(home, home.findViewById(R.id.iv_right_message));
         assertEquals("User not found", snackbar(unknown, "User"));
     }
 

@@ -114,8 +114,7 @@ public class OrphanScreensTest extends AppTestBase {
         Activity detail = start(BrandDetailBuyerActivity.class);
         RecyclerView rows = detail.findViewById(R.id.recyclerview_brand_detail);
         assertEquals(10, rows.getAdapter().getItemCount());
-        row(rows, 3).performClick();
-        Activity access = start(next(detail));
+        Activity access = tap(detail, row(rows, 3));
         assertTrue(access instanceof BrandRequestAccessBuyerActivity);
         View star = access.findViewById(R.id.butStar), common = access.findViewById(R.id.butCommoner), block = access.findViewById(R.id.butBlock);
         assertTrue(common.isSelected());

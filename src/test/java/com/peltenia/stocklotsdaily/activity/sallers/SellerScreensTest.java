@@ -65,10 +65,7 @@ public class SellerScreensTest extends AppTestBase {
         Activity subSub = tap(sub, row(filled(sub, R.id.sub_categories_home_saller), 1).findViewById(R.id.subcategoryitem));
         Activity list = tap(subSub, row(filled(subSub, R.id.seller_sub_sub_categories_home), 0).findViewById(R.id.subcategoryitem));
         assertEquals(2, count(filled(list, R.id.seller_productlist_rv)));
-        home.onBackPressed();
-        assertEquals("Press once again to exit..", snackbar(home, "Press"));
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
+        backTwiceExits(home);
     }
 
     @Test
@@ -352,11 +349,6 @@ public class SellerScreensTest extends AppTestBase {
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
         f.getParentFile().mkdirs();
         return Files.write(f.toPath(), png()).toFile();
-    }
-
-    private static Activity tap(Activity a, View v) {
-        v.performClick();
-        return start(next(a));
     }
 
     private static RecyclerView filled(Activity a, int id) {

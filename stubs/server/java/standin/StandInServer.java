@@ -559,7 +559,7 @@ public final class StandInServer {
     // ---------------------------------------------------------------- manufacturers and wholesellers
 
     private Object sellerList(Req r, String userType) {
-        String label = userType.equals("3") ? "Manufacturer" : "Wholeseller";
+        String label = sellerLabel(userType);
         String type = r.f("type"), likes = likesOfType(type);
         List<Object> list = new ArrayList<>();
         for (User u : likes == null ? Collections.<User>emptyList() : usersOfType(userType)) {
@@ -574,10 +574,9 @@ public final class StandInServer {
     }
 
     private Object likeSeller(Req r, String userType) {
-        String label = userType.equals("3") ? "Manufacturer" : "Wholeseller";
         User u = users.get(r.f("unique_id"));
         if (u == null || !u.type.equals(userType)) {
-            return result(false, label + " not found");
+            return result(false, sellerLabel(userType) + " not found");
         }
         String after = likesOfChange(r.f("change_likes"));
         if (after == null) {
@@ -588,11 +587,16 @@ public final class StandInServer {
         return result(true, likeMessage(u.firmName, before, after));
     }
 
+    /** The word these endpoints use for a seller of the type ("3" manufacturer, "2" wholeseller). */
+    private static String sellerLabel(String userType) {
+        return userType.equals("3") ? "Manufacturer" : "Wholeseller";
+    }
+
     private Object sellerShop(Req r, String userType) {
         User u = users.get(r.f("id"));
         if (u == null || !u.type.equals(userType)) {
             return productList(r, Collections.<Product>emptyList(), Collections.<User>emptyList(),
-                    (userType.equals("3") ? "Manufacturer" : "Wholeseller") + " not found");
+                    sellerLabel(userType) + " not found");
         }
         List<Product> found = available(p -> p.sellerId.equals(u.id));
         return productList(r, found, found.isEmpty() ? Collections.<User>emptyList() : Collections.singletonList(u), "No product found");

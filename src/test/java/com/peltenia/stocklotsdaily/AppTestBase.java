@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.peltenia.stocklotsdaily.APIResponses.LoginResponse;
 import com.peltenia.stocklotsdaily.APIResponses.StateCityResponse;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +61,7 @@ import standin.StandInServer;
 public abstract class AppTestBase {
     private static int users;
     protected StandInServer server;
+    private HttpServer failing;
 
     /** A fresh server per test; the support library's snackbar queue is static, and a bar left by an earlier test would hold it. */
     @Before
@@ -74,8 +78,22 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
         idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /** From now on the app's requests reach a server that answers each with HTTP 500 and no body. */
+    protected void answerErrors() throws IOException {
+        failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        System.setProperty(Utils.BASE_URL_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
     }
 
     protected static PostApi api() {

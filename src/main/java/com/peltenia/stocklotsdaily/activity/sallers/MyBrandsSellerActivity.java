@@ -49,6 +49,10 @@ public class MyBrandsSellerActivity extends BaseSallerActivity {
             public void onResponse(Call<SellerBrandResponse> call, Response<SellerBrandResponse> response) {
                 baseHideProgressBar();
                 SellerBrandResponse response1 = response.body();
+                if (response1 == null) {
+                    Utils.showSnackBar(MyBrandsSellerActivity.this, "Error: " + response.message());
+                    return;
+                }
                 if (response1.getStatus().equalsIgnoreCase("success")) {
                     MyBransSellerAdapter adapter = new MyBransSellerAdapter(getApplicationContext(), MyBrandsSellerActivity.this, response1);
                     seller_my_brands_rv.setAdapter(adapter);
@@ -61,7 +65,7 @@ public class MyBrandsSellerActivity extends BaseSallerActivity {
             @Override
             public void onFailure(Call<SellerBrandResponse> call, Throwable t) {
                 baseHideProgressBar();
-                Utils.showSnackBar(MyBrandsSellerActivity.this, "Error: " + t.getMessage().toString());
+                Utils.showSnackBar(MyBrandsSellerActivity.this, "Error: " + t.getMessage());
             }
         });
     }

@@ -86,6 +86,9 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Brand Nike removed from your list", snackbar(brands, "Brand"));
         assertEquals("Puma", names(me(home)));
         assertEquals("add", addBrand(brands).getIntent().getStringExtra("type"));
+        answerErrors();
+        ((MyBrandsSellerActivity) brands).getBrands();
+        assertEquals("Error: Internal Server Error", snackbar(brands, "Error"));
     }
 
     @Test

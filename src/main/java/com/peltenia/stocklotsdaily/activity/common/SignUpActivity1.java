@@ -526,6 +526,10 @@ public class SignUpActivity1 extends AppCompatActivity {
             public void onResponse(Call<GST_Check_Response> call, Response<GST_Check_Response> response) {
                 Utils.baseHideProgressBar();
                 GST_Check_Response response1 = response.body();
+                if (response1 == null) {
+                    Utils.showSnackBar(SignUpActivity1.this, response.message());
+                    return;
+                }
                 if (response1.getError().equalsIgnoreCase("true")) {
                     Utils.showSnackBar(SignUpActivity1.this,response1.getMsg());
                 }else{

@@ -193,6 +193,11 @@ public class CommonJobsTest extends AppTestBase {
         assertEquals("", text(s, R.id.tv_popup_state) + text(s, R.id.tv_popup_city));
         click(s, R.id.tv_popup_state);
         assertEquals(Arrays.asList("Bagmati", "Gandaki"), items(awaitAlert()));
+        pick("Bagmati");
+        pick(s, R.id.tv_popup_city, "Lalitpur");
+        answerErrors();
+        click(s, R.id.btn_proceed);
+        assertEquals("Internal Server Error", snackbar(s, "Internal"));
     }
 
     @Test

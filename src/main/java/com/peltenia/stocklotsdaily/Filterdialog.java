@@ -111,6 +111,10 @@ public class Filterdialog extends AppCompatActivity implements View.OnClickListe
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
                 CategoriesResponse response1 = response.body();
                 pd.dismiss();
+                if (response1 == null) {
+                    Utils.showSnackBar(Filterdialog.this, response.message());
+                    return;
+                }
                 // A successful fetch replaces the cached list for this level. Later clicks reuse
                 // it without a network call until a parent pick clears it.
                 if (response1.getStatus().equalsIgnoreCase("success")) {
@@ -132,7 +136,7 @@ public class Filterdialog extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<CategoriesResponse> call, Throwable t) {
                 pd.dismiss();
-                Utils.showSnackBar(Filterdialog.this, t.getMessage().toString());
+                Utils.showSnackBar(Filterdialog.this, t.getMessage());
             }
         });
     }

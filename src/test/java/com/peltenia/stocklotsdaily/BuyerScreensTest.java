@@ -136,6 +136,10 @@ public class BuyerScreensTest extends AppTestBase {
         clear.findViewById(R.id.filter_clear).performClick();
         assertEquals("0", shadowOf(clear).getResultIntent().getStringExtra("cat_id"));
         assertEquals("", text(tap(home, home.findViewById(R.id.buyer_filterBtn)), R.id.filter_category));
+        Activity failing = tap(home, home.findViewById(R.id.buyer_filterBtn));
+        answerErrors();
+        click(failing, R.id.filter_category_layout);
+        assertEquals("Internal Server Error", snackbar(failing, "Internal"));
     }
 
     @Test

@@ -217,7 +217,7 @@ public class ForgotOTPGenration extends AppCompatActivity {
                 public void onFailure(Call<ForgotPasswordOTPResponse> call, Throwable t) {
                     baseHideProgressBar();
 
-                    Utils.showSnackBar(ForgotOTPGenration.this, t.getMessage().toString());
+                    Utils.showSnackBar(ForgotOTPGenration.this, t.getMessage());
                 }
             });
 

@@ -214,7 +214,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<LoginResponse> call, Throwable t) {
                     baseHideProgressBar();
-                    Utils.showSnackBar(LoginActivity.this, t.getMessage().toString());
+                    Utils.showSnackBar(LoginActivity.this, t.getMessage());
                 }
             });
         }

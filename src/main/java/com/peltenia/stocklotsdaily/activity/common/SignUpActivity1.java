@@ -862,7 +862,7 @@ public class SignUpActivity1 extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<StateCityResponse> call, Throwable t) {
                     baseHideProgressBar();
-                    Utils.showSnackBar(SignUpActivity1.this, t.getMessage().toString());
+                    Utils.showSnackBar(SignUpActivity1.this, t.getMessage());
                 }
             });
         } catch (Exception ex) {

@@ -12,9 +12,9 @@ public abstract class InfiniteListOnScrollListener extends InfiniteScrollList {
     protected InfiniteScrollObject infiniteScrollObject;
 
     /**
-     * Static, so all instances share one counter, and each new listener resets it to 0.
+     * Each listener counts the scroll states of its own list, from 0.
      */
-    private static int scrollStatusCount;
+    private int scrollStatusCount;
 
     /**
      * Class constructor to initialize all the information to loading more data.

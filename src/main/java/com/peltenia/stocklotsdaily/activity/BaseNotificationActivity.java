@@ -14,7 +14,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
-import android.text.style.TypefaceSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -140,7 +139,7 @@ public class BaseNotificationActivity extends AppCompatActivity implements Navig
             SpannableString signOutTitle = new SpannableString(sign_out.getTitle());
             signOutTitle.setSpan(new TextAppearanceSpan(this, R.style.TextAppearance44), 0, signOutTitle.length(), 0);
             Typeface font2 = Typeface.createFromAsset(getAssets(),"fonts/avenir_light.otf");
-            signOutTitle.setSpan(new TypefaceSpan(String.valueOf(font2)), 0, signOutTitle.length(),
+            signOutTitle.setSpan(new Custom_TypefaceSpan("", font2), 0, signOutTitle.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sign_out.setTitle(signOutTitle);
 

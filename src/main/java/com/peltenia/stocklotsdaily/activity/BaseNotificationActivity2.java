@@ -17,7 +17,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.TextAppearanceSpan;
-import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -201,7 +200,7 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
             SpannableString signOutTitle = new SpannableString(sign_out.getTitle());
             signOutTitle.setSpan(new TextAppearanceSpan(this, R.style.TextAppearance44), 0, signOutTitle.length(), 0);
             final Typeface menuFont = Typeface.createFromAsset(getAssets(), "fonts/avenir_light.otf");
-            signOutTitle.setSpan(new TypefaceSpan(String.valueOf(menuFont)), 0, signOutTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            signOutTitle.setSpan(new Custom_TypefaceSpan("", menuFont), 0, signOutTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sign_out.setTitle(signOutTitle);
 
             MenuItem home = menu.findItem(R.id.nav_home);

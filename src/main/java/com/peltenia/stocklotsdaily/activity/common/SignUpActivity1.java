@@ -679,7 +679,6 @@ public class SignUpActivity1 extends AppCompatActivity {
         okbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isCategorySelected=true;
                 categoryValueList = new String[rvAdapter.getCategorySize()];
                 categoryValueId = new String[rvAdapter.getCategorySize()];
                 categoryValueList = rvAdapter.getCategory();
@@ -688,6 +687,7 @@ public class SignUpActivity1 extends AppCompatActivity {
                 // rebuilt as comma-joined names, for example ["Shirts", "Shoes"] gives
                 // "Shirts,Shoes".
                 if (categoryValueList.length > 0) {
+                    isCategorySelected=true;
                     t="";
                     for (int i=0;i<categoryValueList.length;i++){
                         if(t.equals("")){

@@ -3,6 +3,7 @@ package com.peltenia.stocklotsdaily;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,8 @@ public class BuyerScreensTest extends AppTestBase {
         Activity products = tap(subSubs, formal.findViewById(R.id.subcategoryitem));
         idleUntil(() -> count(products.findViewById(R.id.productlist_rv)) == 1);
         assertEquals("Bulk Price- ₹ 250", text(row(products.findViewById(R.id.productlist_rv), 0), R.id.wsp));
+        answerErrors();
+        assertEquals("Error: Internal Server Error", snackbar(tap(subSubs, formal.findViewById(R.id.subcategoryitem)), "Error"));
     }
 
     @Test
@@ -185,6 +188,9 @@ public class BuyerScreensTest extends AppTestBase {
         Intent dial = next(page);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:98"));
+        answerErrors();
+        tab(brands, R.id.commoner_btn);
+        assertEquals("Internal Server Error", snackbar(brands, "Internal"));
     }
 
     @Test
@@ -213,6 +219,11 @@ public class BuyerScreensTest extends AppTestBase {
         idleUntil(() -> count(makers.findViewById(R.id.brandList_rv)) == 0);
         tab(makers, R.id.favorites_btn);
         idleUntil(() -> count(makers.findViewById(R.id.brandList_rv)) == 1);
+        answerErrors();
+        for (Activity a : new Activity[]{list, makers}) {
+            tab(a, R.id.commoner_btn);
+            assertEquals("Internal Server Error", snackbar(a, "Internal"));
+        }
     }
 
     @Test
@@ -253,6 +264,11 @@ public class BuyerScreensTest extends AppTestBase {
             assertEquals(SCREENS + "sallers.SallerMyStoreActivity", store.getComponent().getClassName());
             assertEquals(owner, store.getStringExtra("id"));
         }
+        answerErrors();
+        Activity failed = start(open);
+        assertEquals("Internal Server Error", snackbar(failed, "Internal"));
+        failed.findViewById(R.id.btn_viewall).performClick();
+        assertNull(next(failed));
     }
 
     @Test
@@ -266,6 +282,8 @@ public class BuyerScreensTest extends AppTestBase {
         new AppSharedPreferences().setUSER_ID(home, "0");
         Activity unknown = tap(home, home.findViewById(R.id.iv_right_message));
         assertEquals("User not found", snackbar(unknown, "User"));
+        answerErrors();
+        assertEquals("Error- Internal Server Error", snackbar(tap(home, home.findViewById(R.id.iv_right_message)), "Error"));
     }
 
     @Test

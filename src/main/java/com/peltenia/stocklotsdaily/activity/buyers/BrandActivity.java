@@ -148,7 +148,7 @@ public class BrandActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ProductResponse> call, Throwable t) {
                 pd.dismiss();
-                Utils.showSnackBar(BrandActivity.this, t.getMessage().toString());
+                Utils.showSnackBar(BrandActivity.this, t.getMessage());
             }
         });
 

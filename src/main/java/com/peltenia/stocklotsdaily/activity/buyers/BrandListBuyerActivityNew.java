@@ -326,6 +326,10 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
             public void onResponse(Call<Manufacture_List_Response> call, Response<Manufacture_List_Response> response) {
                 baseHideProgressBar();
                 Manufacture_List_Response response1 = response.body();
+                if (response1 == null) {
+                    Utils.showSnackBar(BrandListBuyerActivityNew.this, response.message());
+                    return;
+                }
                 // A status of "success", in any case, fills a two-column grid. Any other status
                 // shows the server's message in a snackbar.
                 if (response1.getStatus().equalsIgnoreCase("success")) {
@@ -344,7 +348,7 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
             @Override
             public void onFailure(Call<Manufacture_List_Response> call, Throwable t) {
                 baseHideProgressBar();
-                Utils.showSnackBar(BrandListBuyerActivityNew.this, t.getMessage().toString());
+                Utils.showSnackBar(BrandListBuyerActivityNew.this, t.getMessage());
             }
         });
     }
@@ -368,6 +372,10 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
             public void onResponse(Call<BrandsResponse> call, Response<BrandsResponse> response) {
                 baseHideProgressBar();
                 BrandsResponse response1 = response.body();
+                if (response1 == null) {
+                    Utils.showSnackBar(BrandListBuyerActivityNew.this, response.message());
+                    return;
+                }
                 BrandsResponse.BrandDataBean brandDataBean = response1.getData();
                 List<BrandsResponse.BrandDataBean.brands> list = brandDataBean.getbrands();
                 // Brands are judged by list size, not by a status field. An empty list shows "No
@@ -386,7 +394,7 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
             @Override
             public void onFailure(Call<BrandsResponse> call, Throwable t) {
                 baseHideProgressBar();
-                Utils.showSnackBar(BrandListBuyerActivityNew.this, t.getMessage().toString());
+                Utils.showSnackBar(BrandListBuyerActivityNew.this, t.getMessage());
             }
         });
     }
@@ -410,6 +418,10 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
                 baseHideProgressBar();
 
                 Manufacture_List_Response response1 = response.body();
+                if (response1 == null) {
+                    Utils.showSnackBar(BrandListBuyerActivityNew.this, response.message());
+                    return;
+                }
                 if (response1.getStatus().equalsIgnoreCase("success")) {
                     mVendorAdapter = new VendorListAdapter(getApplicationContext(), BrandListBuyerActivityNew.this, response1, "vendors");
                     mLinearLayout = new GridLayoutManager(getApplicationContext(), 2);
@@ -423,7 +435,7 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
             @Override
             public void onFailure(Call<Manufacture_List_Response> call, Throwable t) {
                 baseHideProgressBar();
-                Utils.showSnackBar(BrandListBuyerActivityNew.this, t.getMessage().toString());
+                Utils.showSnackBar(BrandListBuyerActivityNew.this, t.getMessage());
             }
         });
     }

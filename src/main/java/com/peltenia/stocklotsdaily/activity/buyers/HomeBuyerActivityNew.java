@@ -328,8 +328,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
                 public void onFailure(Call<HomeScreenResponse> call, Throwable t) {
                     baseHideProgressBar();
                     try {
-                        // A null message throws here and is swallowed, so no snackbar appears.
-                        com.peltenia.stocklotsdaily.Utils.showSnackBar(HomeBuyerActivityNew.this, t.getMessage().toString());
+                        com.peltenia.stocklotsdaily.Utils.showSnackBar(HomeBuyerActivityNew.this, t.getMessage());
                     } catch (Exception e) {
                     }
                 }

@@ -78,6 +78,10 @@ public class NotificationActivity extends BaseNotificationActivity {
             public void onResponse(Call<Notification_Response> call, Response<Notification_Response> response) {
                 baseHideProgressBar();
                 Notification_Response response1 = response.body();
+                if (response1 == null) {
+                    Utils.showSnackBar(NotificationActivity.this, "Error- " + response.message());
+                    return;
+                }
                 // Here success means a status of "true", ignoring case, unlike the "success"
                 // checks on other screens.
                 if(response1.getStatus().equalsIgnoreCase("true")){

@@ -47,6 +47,10 @@ public class ProductList extends BaseBuyerActivity {
             public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
                 baseHideProgressBar();
                 ProductResponse mProductDetailsResponse = response.body();
+                if (mProductDetailsResponse == null) {
+                    Utils.showSnackBar(ProductList.this, "Error: " + response.message());
+                    return;
+                }
                 // The status is compared to "success" ignoring case. Any other value shows a
                 // no-data message and leaves the list empty.
                 if (mProductDetailsResponse.getStatus().equalsIgnoreCase("success")) {
@@ -63,7 +67,7 @@ public class ProductList extends BaseBuyerActivity {
             @Override
             public void onFailure(Call<ProductResponse> call, Throwable t) {
                 baseHideProgressBar();
-                Utils.showSnackBar(ProductList.this, "Error: "+t.getMessage().toString());
+                Utils.showSnackBar(ProductList.this, "Error: "+t.getMessage());
             }
         });
     }

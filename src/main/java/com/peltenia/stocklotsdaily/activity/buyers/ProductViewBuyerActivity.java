@@ -125,6 +125,10 @@ public class ProductViewBuyerActivity extends AppCompatActivity implements View.
             public void onResponse(Call<ProductDesc_Response> call, Response<ProductDesc_Response> response) {
                 pd.dismiss();
                 ProductDesc_Response _res=response.body();
+                if(_res==null){
+                    Utils.showSnackBar(ProductViewBuyerActivity.this,response.message());
+                    return;
+                }
                 if(_res.getStatus().equalsIgnoreCase("success")){
                     ProductDesc_Response.Desc_data _data=_res.getData();
                     // Only the first product detail entry is shown.
@@ -211,7 +215,7 @@ public class ProductViewBuyerActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure(Call<ProductDesc_Response> call, Throwable t) {
                 pd.dismiss();
-                Utils.showSnackBar(ProductViewBuyerActivity.this,t.getMessage().toString());
+                Utils.showSnackBar(ProductViewBuyerActivity.this,t.getMessage());
             }
         });
     }
@@ -270,9 +274,9 @@ public class ProductViewBuyerActivity extends AppCompatActivity implements View.
     }
     @Override
     public void onClick(View view) {
-        // Both views open the seller's store with the same extras. "cc" falls back to "" when
-        // null.
-        if(view==viewAll||view==sellerName){
+        // Once the product's seller is known, both views open the seller's store with the same
+        // extras. "cc" falls back to "" when null.
+        if((view==viewAll||view==sellerName)&&sellerInfo!=null){
             Intent intent=new Intent(this, SallerMyStoreActivity.class);
             intent.putExtra("id",vendor_id);
             intent.putExtra("seller_firm_name",sellerInfo.getFirmName());

@@ -77,7 +77,7 @@ public class SubSubCategory extends BaseBuyerActivity {
                     // If the failure has no message, toString throws and the exception is dropped,
                     // so no snackbar appears.
                     try {
-                        Utils.showSnackBar(SubSubCategory.this,t.getMessage().toString());
+                        Utils.showSnackBar(SubSubCategory.this,t.getMessage());
                     } catch (Exception e) {
                     }
                 }

@@ -76,7 +76,7 @@ RecyclerView sub_categories;
                     // A failure without a message makes toString throw, and that exception is
                     // dropped silently.
                     try {
-                        Utils.showSnackBar(Sub_Category_Buyer_Home.this,t.getMessage().toString());
+                        Utils.showSnackBar(Sub_Category_Buyer_Home.this,t.getMessage());
                     } catch (Exception e) {
                     }
                 }

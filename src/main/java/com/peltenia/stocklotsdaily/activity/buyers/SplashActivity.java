@@ -67,6 +67,13 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaving the splash early (Back) stops the timer, so no next screen opens afterwards.
+        startTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onAnimationStart(Animation animation) {
 
     }

@@ -3,6 +3,7 @@ package com.peltenia.stocklotsdaily.activity.common;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.peltenia.stocklotsdaily.misc.AppSharedPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,11 @@ public class CommonJobsTest extends AppTestBase {
         assertEquals(HomeSellerActivityNew.class.getName(), splashTarget(start(SplashActivity.class)));
         sp.setLOGOUT_STATUS(ctx(), "1");
         assertEquals(LoginActivity.class.getName(), splashTarget(start(SplashActivity.class)));
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(next(left.get()));
     }
 
     @Test

@@ -954,8 +954,9 @@ public class ProfileActivity extends AppCompatActivity {
 
                     }
                 } else {
-                    // Before Android M the bitmap is read from the result's "data" extra.
-                    thumbnail = (Bitmap) data.getExtras().get("data");
+                    // Before Android M, too, the camera writes the photo to the file it was handed
+                    // and returns no "data" extra.
+                    thumbnail = BitmapFactory.decodeFile(Uri.parse(imageFilePath).getPath());
                     String encodeimage = encodeTobase64(thumbnail);
 
                     int origWidth = thumbnail.getWidth();
@@ -998,18 +999,30 @@ public class ProfileActivity extends AppCompatActivity {
 
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedPicture, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                pan_image_path = cursor.getString(columnIndex);
-                cursor.close();
-                thumbnail = BitmapFactory.decodeFile(pan_image_path);
+                pan_image_path = null;
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    pan_image_path = cursor.getString(columnIndex);
+                    cursor.close();
+                }
+                // A provider without a file path (a cloud gallery) gives the picture through its
+                // URI only; it is then taken as upright.
+                try {
+                    thumbnail = pan_image_path != null ? BitmapFactory.decodeFile(pan_image_path)
+                            : BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedPicture));
+                } catch (FileNotFoundException e) {
+                    return;
+                }
 
                 String encodeimage = encodeTobase64(thumbnail);
 
                 ExifInterface exif = null;
                 try {
-                    File pictureFile = new File(pan_image_path);
-                    exif = new ExifInterface(pictureFile.getAbsolutePath());
+                    if (pan_image_path != null) {
+                        File pictureFile = new File(pan_image_path);
+                        exif = new ExifInterface(pictureFile.getAbsolutePath());
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1179,7 +1192,7 @@ public class ProfileActivity extends AppCompatActivity {
                 public void onFailure(Call<EditProfileResponse> call, Throwable t) {
                     try {
                         baseHideProgressBar();
-                        Utils.showSnackBar(ProfileActivity.this, t.getMessage().toString());
+                        Utils.showSnackBar(ProfileActivity.this, t.getMessage());
                     }catch (Exception ex)
                     {
 
@@ -1281,7 +1294,7 @@ public class ProfileActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
                     baseHideProgressBar();
-                    Utils.showSnackBar(ProfileActivity.this, t.getMessage().toString());
+                    Utils.showSnackBar(ProfileActivity.this, t.getMessage());
                 }
             });
         } catch (Exception e) {
@@ -1431,7 +1444,7 @@ public class ProfileActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<StateCityResponse> call, Throwable t) {
                     baseHideProgressBar();
-                    Utils.showSnackBar(ProfileActivity.this, t.getMessage().toString());
+                    Utils.showSnackBar(ProfileActivity.this, t.getMessage());
                 }
             });
         } catch (Exception e) {
@@ -1488,18 +1501,18 @@ public class ProfileActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
 
-                        Utils.showSnackBar(ProfileActivity.this, e.getMessage().toString());
+                        Utils.showSnackBar(ProfileActivity.this, e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<StateCityResponse> call, Throwable t) {
                     baseHideProgressBar();
-                    Utils.showSnackBar(ProfileActivity.this, t.getMessage().toString());
+                    Utils.showSnackBar(ProfileActivity.this, t.getMessage());
                 }
             });
         } catch (Exception e) {
-            Utils.showSnackBar(ProfileActivity.this, "Exception 1: " + e.getMessage().toString());
+            Utils.showSnackBar(ProfileActivity.this, "Exception 1: " + e.getMessage());
         }
     }
 
@@ -1538,7 +1551,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                     baseHideProgressBar();
                     try {
-                        Utils.showSnackBar(ProfileActivity.this, t.getMessage().toString());
+                        Utils.showSnackBar(ProfileActivity.this, t.getMessage());
                     } catch (Exception e) {
 
                     }

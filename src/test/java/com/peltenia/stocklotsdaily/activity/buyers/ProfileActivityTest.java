@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peltenia.stocklotsdaily.APIResponses.LoginResponse;
@@ -24,9 +26,11 @@ import com.peltenia.stocklotsdaily.R;
 import com.peltenia.stocklotsdaily.misc.AppSharedPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -55,8 +59,17 @@ public class ProfileActivityTest extends AppTestBase {
         assertEquals("Maharashtra", text(p, R.id.state_sign_up_bidder));
         assertEquals("Men Wear", text(p, R.id.select_product_sign_up_bidder));
 
-        // A photo from the camera, through the FileProvider file the screen hands it.
+        // A picture from a gallery that gives no file path, only the picture through its URI.
         grantCameraAndStorage();
+        Gallery.files = new String[]{null};
+        Robolectric.buildContentProvider(Gallery.class).create("cloud.pictures");
+        Uri cloud = Uri.parse("content://cloud.pictures/1");
+        shadowOf(p.getContentResolver()).registerInputStream(cloud, new ByteArrayInputStream(png()));
+        pick(p, R.id.profile_image, "Choose from Gallery");
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(cloud));
+        assertEquals(60, ((BitmapDrawable) ((ImageView) p.findViewById(R.id.profile_image)).getDrawable()).getBitmap().getWidth());
+
+        // A photo from the camera, through the FileProvider file the screen hands it.
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";

@@ -15,7 +15,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
-import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -155,7 +154,7 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
             SpannableString s = new SpannableString(sign_out.getTitle());
             s.setSpan(new TextAppearanceSpan(this, R.style.TextAppearance44), 0, s.length(), 0);
             Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/avenir_light.otf");
-            s.setSpan(new TypefaceSpan(String.valueOf(font2)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s.setSpan(new com.peltenia.stocklotsdaily.misc.Custom_TypefaceSpan("", font2), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sign_out.setTitle(s);
 
             MenuItem home = menu.findItem(R.id.nav_home);

@@ -165,7 +165,7 @@ public class ForgotPassword extends AppCompatActivity {
                     baseHideProgressBar();
 
                     try{
-                        com.peltenia.stocklotsdaily.Utils.showSnackBar(ForgotPassword.this, t.getMessage().toString());
+                        com.peltenia.stocklotsdaily.Utils.showSnackBar(ForgotPassword.this, t.getMessage());
                     }catch (Exception ex){
 
                     }

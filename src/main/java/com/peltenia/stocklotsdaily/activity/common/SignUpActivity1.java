@@ -939,7 +939,7 @@ public class SignUpActivity1 extends AppCompatActivity {
                 public void onFailure(Call<StateCityResponse> call, Throwable t) {
                     baseHideProgressBar();
                     try {
-                        Utils.showSnackBar(SignUpActivity1.this, t.getMessage().toString());
+                        Utils.showSnackBar(SignUpActivity1.this, t.getMessage());
                     } catch (Exception ex) {
 
                     }
@@ -986,7 +986,7 @@ public class SignUpActivity1 extends AppCompatActivity {
                 public void onFailure(Call<StateCityResponse> call, Throwable t) {
                     baseHideProgressBar();
                     try {
-                        Utils.showSnackBar(SignUpActivity1.this, t.getMessage().toString());
+                        Utils.showSnackBar(SignUpActivity1.this, t.getMessage());
                     } catch (Exception ex) {
 
                     }
@@ -1034,7 +1034,7 @@ public class SignUpActivity1 extends AppCompatActivity {
                 public void onFailure(Call<StateCityResponse> call, Throwable t) {
                     baseHideProgressBar();
                     try {
-                        Utils.showSnackBar(SignUpActivity1.this, t.getMessage().toString());
+                        Utils.showSnackBar(SignUpActivity1.this, t.getMessage());
                     } catch (Exception ex) {
 
                     }

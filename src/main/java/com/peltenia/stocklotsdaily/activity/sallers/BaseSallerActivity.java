@@ -18,7 +18,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.TextAppearanceSpan;
-import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -160,7 +159,7 @@ public class BaseSallerActivity extends BaseActivity
             SpannableString s = new SpannableString(sign_out.getTitle());
             s.setSpan(new TextAppearanceSpan(this, R.style.TextAppearance44), 0, s.length(), 0);
             Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/avenir_light.otf");
-            s.setSpan(new TypefaceSpan(String.valueOf(font2)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s.setSpan(new Custom_TypefaceSpan("", font2), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sign_out.setTitle(s);
             MenuItem home = menu.findItem(R.id.nav_home);
             MenuItem addBrands = menu.findItem(R.id.nav_manage_brands);

@@ -185,6 +185,11 @@ public class BuyerScreensTest extends AppTestBase {
         Intent dial = next(page);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:98"));
+        answerErrors();
+        click(row(list, 0), R.id.brand_list_item_bottom_layout);
+        popup(R.id.unfav);
+        assertEquals("Internal Server Error", snackbar(brands, "Internal"));
+        assertEquals(1, count(list));
     }
 
     @Test

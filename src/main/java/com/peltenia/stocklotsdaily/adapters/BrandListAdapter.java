@@ -167,6 +167,10 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.View
             public void onResponse(Call<MakeBrand_fav_block_Response> call, Response<MakeBrand_fav_block_Response> response) {
                 MakeBrand_fav_block_Response response1 = response.body();
                 mActivity.baseHideProgressBar();
+                if (response1 == null) {
+                    Utils.showSnackBar(mActivity, response.message());
+                    return;
+                }
                 // Only a "success" status (any case) removes the row. Any other status leaves the
                 // list unchanged and shows nothing.
                 if (response1.getStatus().equalsIgnoreCase("success")) {
@@ -182,7 +186,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.View
             public void onFailure(Call<MakeBrand_fav_block_Response> call, Throwable t) {
                 // The progress bar is hidden on failure too, before the snackbar.
                 mActivity.baseHideProgressBar();
-                Utils.showSnackBar(mActivity, t.getMessage().toString());
+                Utils.showSnackBar(mActivity, t.getMessage());
             }
         });
     }

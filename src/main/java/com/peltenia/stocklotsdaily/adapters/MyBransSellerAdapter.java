@@ -225,6 +225,10 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
                     @Override
                     public void onResponse(Call<AddBrandResponse> call, Response<AddBrandResponse> response) {
                         mActivity.baseHideProgressBar();
+                        if (response.body() == null) {
+                            Utils.showSnackBar(mActivity, "Error: " + response.message());
+                            return;
+                        }
                         // The status is compared ignoring case. The server's message is shown
                         // whether or not the delete succeeded.
                         if(response.body().getStatus().equalsIgnoreCase("success")){
@@ -239,7 +243,7 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
                     @Override
                     public void onFailure(Call<AddBrandResponse> call, Throwable t) {
                         mActivity.baseHideProgressBar();
-                        Utils.showSnackBar(mActivity, "Error: "+t.getMessage().toString());
+                        Utils.showSnackBar(mActivity, "Error: "+t.getMessage());
                     }
                 });
             }

@@ -158,6 +158,10 @@ public class SallerProductMyStoreAdapter extends RecyclerView.Adapter<SallerProd
                     @Override
                     public void onResponse(Call<AddBrandResponse> call, Response<AddBrandResponse> response) {
                         pd.dismiss();
+                        if (response.body() == null) {
+                            Utils.showSnackBar(mActivity, "Error: " + response.message());
+                            return;
+                        }
                         if (response.body().getStatus().equalsIgnoreCase("success")) {
                             list.remove(position);
                             notifyDataSetChanged();
@@ -168,7 +172,7 @@ public class SallerProductMyStoreAdapter extends RecyclerView.Adapter<SallerProd
                     @Override
                     public void onFailure(Call<AddBrandResponse> call, Throwable t) {
                         pd.dismiss();
-                        Utils.showSnackBar(mActivity,"Error: " + t.getMessage().toString());
+                        Utils.showSnackBar(mActivity,"Error: " + t.getMessage());
                     }
                 });
             }

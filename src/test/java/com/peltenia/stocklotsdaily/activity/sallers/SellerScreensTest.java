@@ -87,6 +87,11 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Puma", names(me(home)));
         assertEquals("add", addBrand(brands).getIntent().getStringExtra("type"));
         answerErrors();
+        click(row(list, 0), R.id.remove_img);
+        confirm().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Error: Internal Server Error", snackbar(brands, "Error"));
+        assertEquals(1, count(list));
+        ((TextView) brands.findViewById(android.support.design.R.id.snackbar_text)).setText(""); // read; the next check waits for a new bar
         ((MyBrandsSellerActivity) brands).getBrands();
         assertEquals("Error: Internal Server Error", snackbar(brands, "Error"));
     }
@@ -209,6 +214,11 @@ public class SellerScreensTest extends AppTestBase {
         confirm().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> count(products) == 1);
         assertEquals(1, api().sellerProducts(me(home)).execute().body().getData().getProduct_By_brand().size());
+        answerErrors();
+        openMenu(products).getMenu().performIdentifierAction(R.id.popup_delete, 0);
+        confirm().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Error: Internal Server Error", snackbar(store, "Error"));
+        assertEquals(1, count(products));
         click(store, R.id.add_product_button);
         assertEquals("add", next(store).getStringExtra("type"));
         assertTrue(store.isFinishing());

@@ -106,19 +106,29 @@ public class SallerStockSheetListAdapter extends RecyclerView.Adapter<SallerStoc
             public void onResponse(Call<AddBrandResponse> call, Response<AddBrandResponse> response) {
                 mActivity.baseHideProgressBar();
                 AddBrandResponse addBrandResponse = response.body();
+                if (addBrandResponse == null) {
+                    Utils.showSnackBar(mActivity, "Error: " + response.message());
+                    // the rebind shows the status still stored
+                    notifyDataSetChanged();
+                    return;
+                }
                 if (addBrandResponse.getStatus().equalsIgnoreCase("success")) {
                     Utils.showSnackBar(mActivity,addBrandResponse.getData().getMsg());
                     list.get(position).setStatus(status);
                     notifyDataSetChanged();
                 }
-                else
+                else {
                     Utils.showSnackBar(mActivity,addBrandResponse.getData().getMsg());
+                    notifyDataSetChanged();
+                }
 
             }
 
             @Override
             public void onFailure(Call<AddBrandResponse> call, Throwable t) {
                 mActivity.baseHideProgressBar();
+                Utils.showSnackBar(mActivity, "Error: " + t.getMessage());
+                notifyDataSetChanged();
             }
         });
     }

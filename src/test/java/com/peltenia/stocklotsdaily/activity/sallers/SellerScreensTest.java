@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -261,6 +262,11 @@ public class SellerScreensTest extends AppTestBase {
         Intent view = next(stock);
         assertTrue(view.getComponent().getClassName().endsWith(".ProductViewBuyerActivity"));
         assertEquals("1", view.getStringExtra("product_id"));
+        answerErrors();
+        available.performClick();
+        assertEquals("Error: Internal Server Error", snackbar(stock, "Error"));
+        CompoundButton again = row(stock.findViewById(R.id.rv_stock_sheet), 0).findViewById(R.id.swAvailable);
+        assertEquals("Unavailable false", again.getText() + " " + again.isChecked());
     }
 
     @Test

@@ -61,13 +61,15 @@ public class BrandProductAdapter extends RecyclerView.Adapter<BrandProductAdapte
         StringBuffer buffer = new StringBuffer();
         // Sizes render as "size/ratio" joined by ", ", and the trailing two characters are
         // dropped. For example, S with ratio 2 and M with ratio 3 give "S/2, M/3". With an empty
-        // cart the size view is left untouched.
+        // cart the size view is cleared.
         if (list3.size() != 0) {
             for (int i = 0; i < list3.size(); i++) {
                 buffer.append(list3.get(i).getSize()+ "/" +list3.get(i).getRatio());
                 buffer.append(", ");
             }
             holder.product_size.setText(buffer.toString().substring(0, buffer.toString().length() - 2));
+        } else {
+            holder.product_size.setText("");
         }
         holder.mrp.setText("MRP- \u20b9 " + items.getMrp());
         holder.wsp.setText("Bulk Price- \u20b9 " + items.getWholesale_price());

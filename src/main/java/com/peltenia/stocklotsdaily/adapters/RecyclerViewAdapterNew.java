@@ -50,8 +50,7 @@ public class RecyclerViewAdapterNew extends RecyclerView.Adapter<RecyclerViewAda
     @Override
     public void onBindViewHolder(BannerHolder holder, int position) {
 
-        // An empty image name skips loading and leaves the view as it was. getImage must not
-        // return null.
+        // An empty image name skips loading and clears the view. getImage must not return null.
         if (!mBannerList.get(position).getImage().equals("")) {
             // Both caches are bypassed, so every bind downloads the banner again.
             Picasso.with(mContext)
@@ -60,6 +59,9 @@ public class RecyclerViewAdapterNew extends RecyclerView.Adapter<RecyclerViewAda
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .placeholder(R.drawable.waiting2)
                     .into(holder.banner_image);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.banner_image);
+            holder.banner_image.setImageDrawable(null);
         }
     }
 

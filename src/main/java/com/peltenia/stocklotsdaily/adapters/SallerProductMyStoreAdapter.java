@@ -83,6 +83,8 @@ public class SallerProductMyStoreAdapter extends RecyclerView.Adapter<SallerProd
                 buffer.append(", ");
             }
             holder.product_size.setText(buffer.toString().substring(0, buffer.toString().length() - 2));
+        } else {
+            holder.product_size.setText("");
         }
 
         holder.mrp.setText("MRP- ₹ " + (items.getMrp().equals("0") ? "" : items.getMrp()));

@@ -230,6 +230,7 @@ public class SellerScreensTest extends AppTestBase {
         String seller = account(registerUser("3")).getUnique_id();
         brand(seller, "Nike");
         product(seller, "1", "2", "3", "100", ONE_SIZE);
+        product(seller, "1", "2", "3", "90", "");
         Activity home = loginAs("1");
         Activity store = start(new Intent(home, SallerMyStoreActivity.class).putExtra("id", seller)
                 .putExtra("seller_firm_name", "Firm").putExtra("seller_address", "Street 1").putExtra("deal_in", "Men Wear")
@@ -244,6 +245,11 @@ public class SellerScreensTest extends AppTestBase {
         click(store, R.id.my_store_call_icon);
         Intent dial = next(store);
         assertEquals(Intent.ACTION_DIAL + " tel:5550100123", dial.getAction() + " " + dial.getDataString());
+        RecyclerView products = store.findViewById(R.id.rv_saller_product_my_store);
+        RecyclerView.ViewHolder sized = products.getChildViewHolder(row(products, 1));
+        assertEquals("M/2", text(sized.itemView, R.id.product_size));
+        ((RecyclerView.Adapter) products.getAdapter()).onBindViewHolder(sized, 0);
+        assertEquals("", text(sized.itemView, R.id.product_size));
     }
 
     @Test

@@ -67,7 +67,9 @@ public class ProductImageAddAdapter extends RecyclerView.Adapter<ProductImageAdd
             public void onClick(View view) {
                 ViewHolder holder = (ViewHolder) view.getTag();
                 // The image and its path are removed at the same index to keep the two lists
-                // aligned.
+                // aligned. A selected image after the removed one keeps its selection; removing the
+                // selected image selects the one before it (or the new first one).
+                if (holder.getAdapterPosition() <= mSelectedItem && mSelectedItem > 0) mSelectedItem--;
                 mImage_list.remove(holder.getAdapterPosition());
                 AddProductSellerActivity.pathList.remove(holder.getAdapterPosition());
                 notifyItemRemoved(holder.getAdapterPosition());

@@ -47,6 +47,10 @@ public class SizeRatioAddProductAdapter extends RecyclerView.Adapter<SizeRatioAd
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         module = new Module();
 
+        // A recycled holder still carries the watchers of its previous row; they go before the
+        // new row's text is set.
+        holder.size.removeTextChangedListener(holder.sizeWatcher);
+        holder.ratio.removeTextChangedListener(holder.ratioWatcher);
         holder.size.setText(temp_nodule.get(position).getSize());
         holder.ratio.setText(temp_nodule.get(position).getRatio());
 
@@ -58,7 +62,7 @@ public class SizeRatioAddProductAdapter extends RecyclerView.Adapter<SizeRatioAd
                 holder.size.requestFocus();
         }
 
-        holder.size.addTextChangedListener(new TextWatcher() {
+        holder.size.addTextChangedListener(holder.sizeWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -74,8 +78,11 @@ public class SizeRatioAddProductAdapter extends RecyclerView.Adapter<SizeRatioAd
             public void afterTextChanged(Editable s) {
                 String value = s.toString();
                 if (value.contains(" ")) {
-                    holder.size.setText(value.trim());
+                    holder.size.setText(value.replace(" ", ""));
                     holder.size.setSelection(holder.size.getText().length());
+                    // setText ran this watcher again on the new text, which stored it; s still
+                    // holds the old text.
+                    return;
                 }
 
                 if (!s.toString().isEmpty()) {
@@ -86,7 +93,7 @@ public class SizeRatioAddProductAdapter extends RecyclerView.Adapter<SizeRatioAd
             }
         });
 
-        holder.ratio.addTextChangedListener(new TextWatcher() {
+        holder.ratio.addTextChangedListener(holder.ratioWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -115,6 +122,7 @@ public class SizeRatioAddProductAdapter extends RecyclerView.Adapter<SizeRatioAd
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private MyEditText size, ratio;
+        private TextWatcher sizeWatcher, ratioWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.PopupMenu;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -149,7 +150,9 @@ public class SellerScreensTest extends AppTestBase {
         takePhoto(add);
         RecyclerView pics = filled(add, R.id.product_image_rv);
         assertEquals(3, count(pics));
+        click(row(pics, 2), R.id.radio);
         click(row(pics, 0), R.id.pdt_cross);
+        assertTrue(((RadioButton) row(pics, 1).findViewById(R.id.radio)).isChecked());
         click(row(pics, 1), R.id.radio);
         settle();
 
@@ -157,6 +160,11 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Nike - Shirts - Formal Shirts", text(add, R.id.addProduct_title));
         type(add, R.id.addProduct_title, "Nike formal lot");
         sizes(add, "M", "2", "L", "3");
+        RecyclerView sizeRows = add.findViewById(R.id.size_ratio_rv);
+        RecyclerView.ViewHolder first = sizeRows.getChildViewHolder(row(sizeRows, 0));
+        ((RecyclerView.Adapter) sizeRows.getAdapter()).onBindViewHolder(first, 1);
+        ((RecyclerView.Adapter) sizeRows.getAdapter()).onBindViewHolder(first, 0);
+        assertEquals("M", text(first.itemView, R.id.sizeValue));
         type(add, R.id.whole_sale_price, "100");
         type(add, R.id.addProduct_mrp, "150");
         type(add, R.id.addProduct_ordrqnty, "5");
@@ -190,11 +198,14 @@ public class SellerScreensTest extends AppTestBase {
         idleUntil(() -> count(edit.findViewById(R.id.product_image_rv)) == 1 && text(edit, R.id.whole_sale_price).equals("100"));
         assertEquals("Formal Shirts", text(edit, R.id.addProduct_subsubcategory));
         assertEquals("M", text(row(filled(edit, R.id.size_ratio_rv), 0), R.id.sizeValue));
+        type(row(edit.findViewById(R.id.size_ratio_rv), 0), R.id.sizeValue, "X L");
+        assertEquals("XL", text(row(edit.findViewById(R.id.size_ratio_rv), 0), R.id.sizeValue));
         type(edit, R.id.whole_sale_price, "90");
         click(edit, R.id.terms_checkbox);
         click(edit, R.id.publishbtn);
         idleUntil(edit::isFinishing);
         assertEquals("90", api().product_desc("1", me(home)).execute().body().getData().getProd_dtl().get(0).getWholesale_price());
+        assertEquals("XL", api().product_desc("1", me(home)).execute().body().getData().getSize_dtl().get(0).getSize());
     }
 
     @Test

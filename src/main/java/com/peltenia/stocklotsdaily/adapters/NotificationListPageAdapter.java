@@ -38,7 +38,7 @@ public class NotificationListPageAdapter extends RecyclerView.Adapter<Notificati
         viewHolder.title.setText(dataList.get(position).getTitle());
         // The description is placed into the HTML as it is, so any markup in it is rendered. It is
         // wrapped in a justified, gray, 12px paragraph.
-        viewHolder.description.loadData("<p style=\"text-align:justify;color:gray;font-size:12px;\">"+dataList.get(position).getDescription()+"</p>", "text/html", "UTF-8");
+        viewHolder.description.loadDataWithBaseURL(null, "<p style=\"text-align:justify;color:gray;font-size:12px;\">"+dataList.get(position).getDescription()+"</p>", "text/html", "UTF-8", null);
         viewHolder.date.setText(dataList.get(position).getCreate_date());
     }
 

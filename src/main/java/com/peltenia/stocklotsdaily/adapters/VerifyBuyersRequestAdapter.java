@@ -46,7 +46,7 @@ public class VerifyBuyersRequestAdapter extends RecyclerView.Adapter<VerifyBuyer
         holder.title.setText(dataList.get(position).getTitle());
         // The description is inserted into the paragraph as-is, so any markup in it renders as
         // HTML. The paragraph's style gives justified gray 12px text.
-        holder.description.loadData("<p style=\"text-align:justify;color:gray;font-size:12px;\">" + dataList.get(position).getDescription() + "</p>", "text/html", "UTF-8");
+        holder.description.loadDataWithBaseURL(null, "<p style=\"text-align:justify;color:gray;font-size:12px;\">" + dataList.get(position).getDescription() + "</p>", "text/html", "UTF-8", null);
         // The date is shown exactly as the response gives it, without formatting.
         holder.date.setText(dataList.get(position).getCreate_date());
 

@@ -268,6 +268,11 @@ public abstract class AppTestBase {
         return ((TextView) bars.get(0)).getText().toString();
     }
 
+    /** Blanks the snackbar's text once read, so the next snackbar() waits for a new bar. */
+    protected static void forgetSnackbar(Activity a) {
+        ((TextView) a.findViewById(android.support.design.R.id.snackbar_text)).setText("");
+    }
+
     /** Waits for an alert dialog to show and returns it. */
     protected static AlertDialog awaitAlert() {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -193,6 +193,11 @@ public class BuyerScreensTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:98"));
         answerErrors();
+        click(row(list, 0), R.id.brand_list_item_bottom_layout);
+        popup(R.id.unfav);
+        assertEquals("Internal Server Error", snackbar(brands, "Internal"));
+        assertEquals(1, count(list));
+        forgetSnackbar(brands);
         tab(brands, R.id.commoner_btn);
         assertEquals("Internal Server Error", snackbar(brands, "Internal"));
     }

@@ -83,6 +83,8 @@ public class SallerProductMyStoreAdapter extends RecyclerView.Adapter<SallerProd
                 buffer.append(", ");
             }
             holder.product_size.setText(buffer.toString().substring(0, buffer.toString().length() - 2));
+        } else {
+            holder.product_size.setText("");
         }
 
         holder.mrp.setText("MRP- ₹ " + (items.getMrp().equals("0") ? "" : items.getMrp()));
@@ -158,6 +160,10 @@ public class SallerProductMyStoreAdapter extends RecyclerView.Adapter<SallerProd
                     @Override
                     public void onResponse(Call<AddBrandResponse> call, Response<AddBrandResponse> response) {
                         pd.dismiss();
+                        if (response.body() == null) {
+                            Utils.showSnackBar(mActivity, "Error: " + response.message());
+                            return;
+                        }
                         if (response.body().getStatus().equalsIgnoreCase("success")) {
                             list.remove(position);
                             notifyDataSetChanged();
@@ -168,7 +174,7 @@ public class SallerProductMyStoreAdapter extends RecyclerView.Adapter<SallerProd
                     @Override
                     public void onFailure(Call<AddBrandResponse> call, Throwable t) {
                         pd.dismiss();
-                        Utils.showSnackBar(mActivity,"Error: " + t.getMessage().toString());
+                        Utils.showSnackBar(mActivity,"Error: " + t.getMessage());
                     }
                 });
             }

@@ -15,7 +15,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.PopupMenu;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -87,6 +89,11 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Puma", names(me(home)));
         assertEquals("add", addBrand(brands).getIntent().getStringExtra("type"));
         answerErrors();
+        click(row(list, 0), R.id.remove_img);
+        confirm().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Error: Internal Server Error", snackbar(brands, "Error"));
+        assertEquals(1, count(list));
+        forgetSnackbar(brands);
         ((MyBrandsSellerActivity) brands).getBrands();
         assertEquals("Error: Internal Server Error", snackbar(brands, "Error"));
     }
@@ -143,7 +150,9 @@ public class SellerScreensTest extends AppTestBase {
         takePhoto(add);
         RecyclerView pics = filled(add, R.id.product_image_rv);
         assertEquals(3, count(pics));
+        click(row(pics, 2), R.id.radio);
         click(row(pics, 0), R.id.pdt_cross);
+        assertTrue(((RadioButton) row(pics, 1).findViewById(R.id.radio)).isChecked());
         click(row(pics, 1), R.id.radio);
         settle();
 
@@ -151,6 +160,11 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Nike - Shirts - Formal Shirts", text(add, R.id.addProduct_title));
         type(add, R.id.addProduct_title, "Nike formal lot");
         sizes(add, "M", "2", "L", "3");
+        RecyclerView sizeRows = add.findViewById(R.id.size_ratio_rv);
+        RecyclerView.ViewHolder first = sizeRows.getChildViewHolder(row(sizeRows, 0));
+        ((RecyclerView.Adapter) sizeRows.getAdapter()).onBindViewHolder(first, 1);
+        ((RecyclerView.Adapter) sizeRows.getAdapter()).onBindViewHolder(first, 0);
+        assertEquals("M", text(first.itemView, R.id.sizeValue));
         type(add, R.id.whole_sale_price, "100");
         type(add, R.id.addProduct_mrp, "150");
         type(add, R.id.addProduct_ordrqnty, "5");
@@ -184,11 +198,14 @@ public class SellerScreensTest extends AppTestBase {
         idleUntil(() -> count(edit.findViewById(R.id.product_image_rv)) == 1 && text(edit, R.id.whole_sale_price).equals("100"));
         assertEquals("Formal Shirts", text(edit, R.id.addProduct_subsubcategory));
         assertEquals("M", text(row(filled(edit, R.id.size_ratio_rv), 0), R.id.sizeValue));
+        type(row(edit.findViewById(R.id.size_ratio_rv), 0), R.id.sizeValue, "X L");
+        assertEquals("XL", text(row(edit.findViewById(R.id.size_ratio_rv), 0), R.id.sizeValue));
         type(edit, R.id.whole_sale_price, "90");
         click(edit, R.id.terms_checkbox);
         click(edit, R.id.publishbtn);
         idleUntil(edit::isFinishing);
         assertEquals("90", api().product_desc("1", me(home)).execute().body().getData().getProd_dtl().get(0).getWholesale_price());
+        assertEquals("XL", api().product_desc("1", me(home)).execute().body().getData().getSize_dtl().get(0).getSize());
     }
 
     @Test
@@ -209,6 +226,11 @@ public class SellerScreensTest extends AppTestBase {
         confirm().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> count(products) == 1);
         assertEquals(1, api().sellerProducts(me(home)).execute().body().getData().getProduct_By_brand().size());
+        answerErrors();
+        openMenu(products).getMenu().performIdentifierAction(R.id.popup_delete, 0);
+        confirm().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Error: Internal Server Error", snackbar(store, "Error"));
+        assertEquals(1, count(products));
         click(store, R.id.add_product_button);
         assertEquals("add", next(store).getStringExtra("type"));
         assertTrue(store.isFinishing());
@@ -219,6 +241,7 @@ public class SellerScreensTest extends AppTestBase {
         String seller = account(registerUser("3")).getUnique_id();
         brand(seller, "Nike");
         product(seller, "1", "2", "3", "100", ONE_SIZE);
+        product(seller, "1", "2", "3", "90", "");
         Activity home = loginAs("1");
         Activity store = start(new Intent(home, SallerMyStoreActivity.class).putExtra("id", seller)
                 .putExtra("seller_firm_name", "Firm").putExtra("seller_address", "Street 1").putExtra("deal_in", "Men Wear")
@@ -233,6 +256,11 @@ public class SellerScreensTest extends AppTestBase {
         click(store, R.id.my_store_call_icon);
         Intent dial = next(store);
         assertEquals(Intent.ACTION_DIAL + " tel:5550100123", dial.getAction() + " " + dial.getDataString());
+        RecyclerView products = store.findViewById(R.id.rv_saller_product_my_store);
+        RecyclerView.ViewHolder sized = products.getChildViewHolder(row(products, 1));
+        assertEquals("M/2", text(sized.itemView, R.id.product_size));
+        ((RecyclerView.Adapter) products.getAdapter()).onBindViewHolder(sized, 0);
+        assertEquals("", text(sized.itemView, R.id.product_size));
     }
 
     @Test
@@ -251,6 +279,11 @@ public class SellerScreensTest extends AppTestBase {
         Intent view = next(stock);
         assertTrue(view.getComponent().getClassName().endsWith(".ProductViewBuyerActivity"));
         assertEquals("1", view.getStringExtra("product_id"));
+        answerErrors();
+        available.performClick();
+        assertEquals("Error: Internal Server Error", snackbar(stock, "Error"));
+        CompoundButton again = row(stock.findViewById(R.id.rv_stock_sheet), 0).findViewById(R.id.swAvailable);
+        assertEquals("Unavailable false", again.getText() + " " + again.isChecked());
     }
 
     @Test

@@ -99,7 +99,7 @@ class Terms_ContactUs : AppCompatActivity() {
                 val termsContact = response?.body()
                 // A null body or any status other than "success" shows the snack bar instead.
                 if (termsContact?.status == "success") {
-                    webView.loadData("<body style=\"text-align:justify\">" + termsContact?.terms_data?.page_description + "</body>", "text/html", "UTF-8")
+                    webView.loadDataWithBaseURL(null, "<body style=\"text-align:justify\">" + termsContact?.terms_data?.page_description + "</body>", "text/html", "UTF-8", null)
                 } else {
                     Utils.showSnackBar(activity, "There have no data")
                 }

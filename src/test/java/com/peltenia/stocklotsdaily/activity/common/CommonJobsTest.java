@@ -282,8 +282,8 @@ public class CommonJobsTest extends AppTestBase {
         for (String[] p : pages) {
             page = start(Terms_ContactUs.class, new Intent().putExtra("type", p[0]));
             WebView web = page.findViewById(R.id.webview);
-            idleUntil(() -> shadowOf(web).getLastLoadData() != null);
-            assertTrue(shadowOf(web).getLastLoadData().data.contains(p[2]));
+            idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(p[2]));
             assertEquals(p[1], text(page, R.id.terms_condition_toolbar_title));
         }
         click(page, R.id.uploadAddBtn);

@@ -140,7 +140,8 @@ public class AddBrandActivity extends BaseSallerActivity implements View.OnClick
 
                 if (bundle.getString("type").equals("add")) {
 
-                    if (adapter != null && adapter.getIds() != null) {
+                    // An empty list is treated like no list: there is nothing to pick from.
+                    if (adapter != null && adapter.getIds() != null && adapter.getIds().length > 0) {
 
 
                         String[] ids = adapter.getIds();
@@ -203,6 +204,10 @@ public class AddBrandActivity extends BaseSallerActivity implements View.OnClick
                 // response.
                 baseHideProgressBar();
                 SellerBrandResponse sellerResponse = response.body();
+                if (sellerResponse == null) {
+                    Utils.showSnackBar(AddBrandActivity.this, "Error: " + response.message());
+                    return;
+                }
 
                 if (sellerResponse.getStatus().equalsIgnoreCase("success")) {
 
@@ -220,7 +225,7 @@ public class AddBrandActivity extends BaseSallerActivity implements View.OnClick
             @Override
             public void onFailure(Call<SellerBrandResponse> call, Throwable t) {
                 baseHideProgressBar();
-                Utils.showSnackBar(AddBrandActivity.this,"Error: " + t.getMessage().toString());
+                Utils.showSnackBar(AddBrandActivity.this,"Error: " + t.getMessage());
             }
         });
 
@@ -263,6 +268,10 @@ public class AddBrandActivity extends BaseSallerActivity implements View.OnClick
             public void onResponse(Call<AddBrandResponse> call, Response<AddBrandResponse> response) {
                 baseHideProgressBar();
                 AddBrandResponse addResponse = response.body();
+                if (addResponse == null) {
+                    Utils.showSnackBar(AddBrandActivity.this, "Error: " + response.message());
+                    return;
+                }
 
                 if (addResponse.getStatus().equalsIgnoreCase("success")) {
 
@@ -349,6 +358,10 @@ public class AddBrandActivity extends BaseSallerActivity implements View.OnClick
                 public void onResponse(Call<AddBrandResponse> call, Response<AddBrandResponse> response) {
                     baseHideProgressBar();
                     AddBrandResponse addResponse = response.body();
+                    if (addResponse == null) {
+                        Utils.showSnackBar(AddBrandActivity.this, "Error: " + response.message());
+                        return;
+                    }
 
                     if (addResponse.getStatus().equalsIgnoreCase("success")) {
 
@@ -368,7 +381,7 @@ public class AddBrandActivity extends BaseSallerActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<AddBrandResponse> call, Throwable t) {
                     baseHideProgressBar();
-                    Utils.showSnackBar(AddBrandActivity.this,"Error: " + t.getMessage().toString());
+                    Utils.showSnackBar(AddBrandActivity.this,"Error: " + t.getMessage());
                 }
             });
 

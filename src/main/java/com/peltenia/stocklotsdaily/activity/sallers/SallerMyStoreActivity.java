@@ -153,6 +153,10 @@ public class SallerMyStoreActivity extends BaseSallerActivity {
             public void onResponse(Call<SellerBrandResponse> call, Response<SellerBrandResponse> response) {
                 baseHideProgressBar();
                 SellerBrandResponse data = response.body();
+                if (data == null) {
+                    Utils.showSnackBar(SallerMyStoreActivity.this, "Error: " + response.message());
+                    return;
+                }
                 if (data.getStatus().equalsIgnoreCase("success")) {
                     SallerMyStoreAvailableBrandsAdapter adapterBrand = new SallerMyStoreAvailableBrandsAdapter(getApplicationContext(), SallerMyStoreActivity.this, data);
 
@@ -166,7 +170,7 @@ public class SallerMyStoreActivity extends BaseSallerActivity {
             @Override
             public void onFailure(Call<SellerBrandResponse> call, Throwable t) {
                 baseHideProgressBar();
-                Utils.showSnackBar(SallerMyStoreActivity.this, "Error: " + t.getMessage().toString());
+                Utils.showSnackBar(SallerMyStoreActivity.this, "Error: " + t.getMessage());
             }
         });
     }
@@ -182,6 +186,10 @@ public class SallerMyStoreActivity extends BaseSallerActivity {
                 // when products do not.
                 getBrands(id);
                 ProductResponse data = response.body();
+                if (data == null) {
+                    Utils.showSnackBar(SallerMyStoreActivity.this, "Error: " + response.message());
+                    return;
+                }
                 if (data.getStatus().equalsIgnoreCase("success")) {
                     ProductResponse.products_data productsData = data.getData();
                     SallerProductMyStoreAdapter adapter = new SallerProductMyStoreAdapter(getApplicationContext(), SallerMyStoreActivity.this, productsData);
@@ -196,7 +204,7 @@ public class SallerMyStoreActivity extends BaseSallerActivity {
             @Override
             public void onFailure(Call<ProductResponse> call, Throwable t) {
                 baseHideProgressBar();
-                Utils.showSnackBar(SallerMyStoreActivity.this, "Error: " + t.getMessage().toString());
+                Utils.showSnackBar(SallerMyStoreActivity.this, "Error: " + t.getMessage());
             }
         });
     }

@@ -45,6 +45,10 @@ public class SellerProductList extends BaseSallerActivity {
             public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
                 baseHideProgressBar();
                 ProductResponse data = response.body();
+                if (data == null) {
+                    Utils.showSnackBar(SellerProductList.this, "Error: " + response.message());
+                    return;
+                }
                 if (data.getStatus().equalsIgnoreCase("success")) {
                     // "seller" tells the shared BrandProductAdapter which side is viewing the
                     // list.
@@ -57,7 +61,7 @@ public class SellerProductList extends BaseSallerActivity {
             @Override
             public void onFailure(Call<ProductResponse> call, Throwable t) {
                 baseHideProgressBar();
-                Utils.showSnackBar(SellerProductList.this, "Error: " + t.getMessage().toString());
+                Utils.showSnackBar(SellerProductList.this, "Error: " + t.getMessage());
             }
         });
     }

@@ -62,6 +62,10 @@ public class StockSheetActivity extends BaseSallerActivity {
             public void onResponse(Call<StockListResponse> call, Response<StockListResponse> response) {
                 baseHideProgressBar();
                 StockListResponse data = response.body();
+                if (data == null) {
+                    Utils.showSnackBar(StockSheetActivity.this, "Error: " + response.message());
+                    return;
+                }
                 if (data.getStatus().equalsIgnoreCase("success")) {
                     // The activity is passed both as the context and as the second argument.
                     mAdapterSallerStockSheet = new SallerStockSheetListAdapter(StockSheetActivity.this, StockSheetActivity.this, data);
@@ -75,7 +79,7 @@ public class StockSheetActivity extends BaseSallerActivity {
             @Override
             public void onFailure(Call<StockListResponse> call, Throwable t) {
                 baseHideProgressBar();
-                Utils.showSnackBar(StockSheetActivity.this, "Error: " + t.getMessage().toString());
+                Utils.showSnackBar(StockSheetActivity.this, "Error: " + t.getMessage());
             }
         });
     }

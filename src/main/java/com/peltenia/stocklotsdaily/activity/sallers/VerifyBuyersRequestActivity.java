@@ -54,6 +54,10 @@ public class VerifyBuyersRequestActivity extends BaseNotificationActivity2 {
             public void onResponse(Call<Notification_Response> call, Response<Notification_Response> response) {
                 baseHideProgressBar();
                 Notification_Response response1 = response.body();
+                if (response1 == null) {
+                    Utils.showSnackBar(VerifyBuyersRequestActivity.this, "Error- " + response.message());
+                    return;
+                }
                 // The status is compared to "true", ignoring case, unlike the "success" checks in
                 // other screens. Any other status shows the server's message instead of a list.
                 if (response1.getStatus().equalsIgnoreCase("true")) {

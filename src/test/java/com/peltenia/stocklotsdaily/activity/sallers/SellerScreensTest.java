@@ -1,6 +1,7 @@
 package com.peltenia.stocklotsdaily.activity.sallers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,8 @@ public class SellerScreensTest extends AppTestBase {
         Activity list = tap(subSub, row(filled(subSub, R.id.seller_sub_sub_categories_home), 0).findViewById(R.id.subcategoryitem));
         assertEquals(2, count(filled(list, R.id.seller_productlist_rv)));
         backTwiceExits(home);
+        answerErrors();
+        assertEquals("Error: Internal Server Error", snackbar(start(list.getIntent()), "Error"));
     }
 
     @Test
@@ -119,6 +122,18 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Brand Nik added successfully", toast());
         idleUntil(() -> count(brands.findViewById(R.id.seller_my_brands_rv)) == 2);
         assertEquals("Puma,Nik", names(me(home)));
+
+        add = addBrand(brands);
+        click(row(filled(add, R.id.seller_all_brands_rv), 0), R.id.brand_select_checkbox);
+        answerErrors();
+        click(add, R.id.btn_save_brand);
+        assertEquals("Error: Internal Server Error", snackbar(add, "Error"));
+        Activity named = addBrand(brands);
+        assertEquals("Error: Internal Server Error", snackbar(named, "Error"));
+        type(named, R.id.brand_edittext, "Reebok");
+        click(named, R.id.btn_save_brand);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(named.isFinishing());
     }
 
     @Test
@@ -212,6 +227,8 @@ public class SellerScreensTest extends AppTestBase {
         click(store, R.id.add_product_button);
         assertEquals("add", next(store).getStringExtra("type"));
         assertTrue(store.isFinishing());
+        answerErrors();
+        assertEquals("Error: Internal Server Error", snackbar(start(drawer(home, R.id.nav_my_store)), "Error"));
     }
 
     @Test
@@ -251,6 +268,8 @@ public class SellerScreensTest extends AppTestBase {
         Intent view = next(stock);
         assertTrue(view.getComponent().getClassName().endsWith(".ProductViewBuyerActivity"));
         assertEquals("1", view.getStringExtra("product_id"));
+        answerErrors();
+        assertEquals("Error: Internal Server Error", snackbar(start(drawer(home, R.id.nav_stock_sheet)), "Error"));
     }
 
     @Test
@@ -261,6 +280,9 @@ public class SellerScreensTest extends AppTestBase {
         Activity requests = start(next(home));
         View row = row(filled(requests, R.id.seller_notification_rv), 0);
         assertEquals("Product published", text(row, R.id.notification_title));
+        answerErrors();
+        click(home, R.id.iv_right_message);
+        assertEquals("Error- Internal Server Error", snackbar(start(next(home)), "Error"));
     }
 
     @Test

@@ -139,10 +139,8 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
             product_Id = bundle.getString("product_id");
             getProductDesc(bundle.getString("product_id"));
             publishBtn.setText("Update Now");
-            // The blank starter row is dropped so the loaded sizes take its place. The request
-            // above is only enqueued, so this clear runs before onResponse fills mList.
-            mList.clear();
-            
+            // The blank starter row stays until a successful onResponse replaces it with the
+            // loaded sizes, so add size still works when the request fails.
         }
 
         brand_add_product.setOnClickListener(this);
@@ -208,6 +206,10 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
             public void onResponse(Call<ProductDesc_Response> call, Response<ProductDesc_Response> response) {
                 pd.dismiss();
                 ProductDesc_Response response1 = response.body();
+                if (response1 == null) {
+                    Utils.showSnackBar(AddProductSellerActivity.this, response.message());
+                    return;
+                }
                 if (response1.getStatus().equalsIgnoreCase("success")) {
                     ProductDesc_Response.Desc_data desc_data = response1.getData();
                     ProductDesc_Response.Desc_data.Product_dtl productDtl = desc_data.getProd_dtl().get(0);
@@ -245,19 +247,20 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
                             public void onFinish(Bitmap[] bitmaps, File[] files) {
                                 if (bitmaps != null && bitmaps.length != 0) {
 
-                                    for(int i=0;i<bitmaps.length;i++)
-                                    {
-                                        image_list.add(bitmaps[i]);
-
-                                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                                        bitmaps[i].compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                        pathList.add(files[i].getPath());
-                                    }
-                                    // onFinish is called on the worker thread, so the adapter is
-                                    // updated on the UI thread.
+                                    // onFinish is called on the worker thread, so the lists and
+                                    // the adapter are updated on the UI thread, where the user
+                                    // adds and removes images.
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            for(int i=0;i<bitmaps.length;i++)
+                                            {
+                                                image_list.add(bitmaps[i]);
+
+                                                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                                                bitmaps[i].compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                                                pathList.add(files[i].getPath());
+                                            }
                                             adapter2.setmImage_list(image_list);
                                             adapter2.notifyDataSetChanged();
                                         }
@@ -276,6 +279,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
 
 
                     List<ProductDesc_Response.Desc_data.Size_dtl> size_dtl = response.body().getData().getSize_dtl();
+                    mList.clear();
                     if (size_dtl.size() != 0) {
                         for (int i = 0; i < size_dtl.size(); i++) {
                             Module module = new Module();
@@ -302,7 +306,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
             @Override
             public void onFailure(Call<ProductDesc_Response> call, Throwable t) {
                 pd.dismiss();
-                Utils.showSnackBar(AddProductSellerActivity.this, t.getMessage().toString());
+                Utils.showSnackBar(AddProductSellerActivity.this, t.getMessage());
             }
         });
 
@@ -665,9 +669,14 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
                 pd.dismiss();
                 publishBtn.setEnabled(true);
                 AddProductResponse response1 = response.body();
-                // Navigation to the store screen happens after any response. The server's message
-                // is only shown, not checked.
+                if (response1 == null) {
+                    Utils.showSnackBar(AddProductSellerActivity.this, response.message());
+                    return;
+                }
+                // The server's message is shown. Only a success goes on to the store screen; any
+                // other status keeps the form as it was filled in.
                 Utils.showSnackBar(AddProductSellerActivity.this, response1.getData().getMessage());
+                if (!response1.getStatus().equalsIgnoreCase("success")) return;
                 Intent in = new Intent(getApplicationContext(), SallerMyStoreActivity.class);
                 in.putExtra("id", "");
                 in.putExtra("seller_firm_name", sp.getFIRM_NAME(AddProductSellerActivity.this));
@@ -689,7 +698,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
             public void onFailure(Call<AddProductResponse> call, Throwable t) {
                 pd.dismiss();
                 publishBtn.setEnabled(true);
-                Utils.showSnackBar(AddProductSellerActivity.this, t.getMessage().toString());
+                Utils.showSnackBar(AddProductSellerActivity.this, t.getMessage());
             }
         });
 
@@ -804,6 +813,10 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
                 CategoriesResponse response1 = response.body();
                 pd.dismiss();
+                if (response1 == null) {
+                    Utils.showSnackBar(AddProductSellerActivity.this, response.message());
+                    return;
+                }
                 if (response1.getStatus().equalsIgnoreCase("success")) {
                     if (type.equals("catg")) {
                         cat_list = response1.getCategory();
@@ -825,7 +838,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
             @Override
             public void onFailure(Call<CategoriesResponse> call, Throwable t) {
                 pd.dismiss();
-                Utils.showSnackBar(AddProductSellerActivity.this, t.getMessage().toString());
+                Utils.showSnackBar(AddProductSellerActivity.this, t.getMessage());
             }
         });
     }
@@ -861,6 +874,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
                      String fileName = "A"+i ;
                     url = new URL(temp_url);
                     Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    if (bmp == null) throw new IOException("Cannot decode " + temp_url);
                    File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     file = new File(path, fileName + ".jpg");
                      stream = new FileOutputStream(file);
@@ -871,8 +885,9 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
                     bitmaps[i]=bmp;
                     i++;
                 }
-                // onFinish runs only if every image succeeded. An IOException on any one skips it
-                // and goes to onError, so no partial list is reported.
+                // onFinish runs only if every image succeeded. An IOException on any one (an
+                // image that cannot be decoded counts as one) skips it and goes to onError, so no
+                // partial list is reported.
                 callback.onFinish(bitmaps,files);
             } catch (IOException e) {
                 callback.onError(e);

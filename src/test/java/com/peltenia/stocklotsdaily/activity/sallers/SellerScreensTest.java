@@ -204,6 +204,13 @@ public class SellerScreensTest extends AppTestBase {
         click(edit, R.id.publishbtn);
         idleUntil(edit::isFinishing);
         assertEquals("90", api().product_desc("1", me(home)).execute().body().getData().getProd_dtl().get(0).getWholesale_price());
+        answerErrors();
+        Activity failed = start(edit.getIntent());
+        assertEquals("Internal Server Error", snackbar(failed, "Internal"));
+        click(failed, R.id.add_size_add_product);
+        assertEquals("Please enter size", toast());
+        click(failed, R.id.addProduct_category);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -356,6 +363,11 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Duplicate size name not allowed", snackbar(add, "Duplicate"));
         type(row(add.findViewById(R.id.size_ratio_rv), 1), R.id.sizeValue, "L");
         publishSays(add, "Please tick the above field");
+        click(add, R.id.terms_checkbox);
+        answerErrors();
+        click(add, R.id.publishbtn);
+        assertEquals("Internal Server Error", snackbar(add, "Internal"));
+        assertFalse(add.isFinishing());
     }
 
     // ---- area helpers

@@ -107,9 +107,11 @@ public class Call_Gallery extends AppCompatActivity {
 
     /**
      * Loads the micro thumbnail for a MediaStore image id off the main thread and sets it on img
-     * when it finishes.
+     * when it finishes, unless the cell has been bound to another position meanwhile.
      */
     public void setImage(final ImageView img, final int id) {
+        // getView sets the cell's position as the image view's id before calling this.
+        final int position = img.getId();
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... voids) {
@@ -119,7 +121,7 @@ public class Call_Gallery extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Bitmap b) {
-                img.setImageBitmap(b);
+                if (img.getId() == position) img.setImageBitmap(b);
             }
         }.execute();
     }

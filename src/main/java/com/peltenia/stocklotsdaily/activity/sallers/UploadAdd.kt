@@ -218,11 +218,12 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // Only the first grant result is checked. For the camera request that is CAMERA.
-        if (requestCode == PERMISSION_GALLERY && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the first grant result is checked. For the camera request that is CAMERA. A
+        // cancelled request gives no results and opens nothing.
+        if (requestCode == PERMISSION_GALLERY && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             galleryIntent()
 
-        } else if (requestCode == PERMISSION_CAMERA && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        } else if (requestCode == PERMISSION_CAMERA && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             createCameraPath()
         }
     }
@@ -311,9 +312,9 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
-                // From SDK 23, the full-size capture is read back from the file made by
-                // createImageFile.
-                if (Build.VERSION.SDK_INT >= 23) {
+                // The camera was given the file made by createImageFile, so the capture is read
+                // back from it; below SDK 23 a "data" extra is used instead when the camera sent one.
+                if (Build.VERSION.SDK_INT >= 23 || data?.extras?.get("data") == null) {
                     val myBitmap: Bitmap
                     var encodeimage = ""
                     val uri = Uri.parse(imageFilePath)
@@ -351,7 +352,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
                         val originalHeight: Int = bitmap.height
                         val destinationWidth = adsImageView.width
                         val bao = ByteArrayOutputStream()
-                        if (originalWidth > destinationWidth) {
+                        if (destinationWidth > 0 && originalWidth > destinationWidth) {
 //                scaling bitmap using width
                             val destinationHeight = originalHeight * destinationWidth / originalWidth
 
@@ -387,8 +388,8 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
 
 
                 } else {
-                    // Below SDK 23 the picture is read from the "data" extra of the result, not
-                    // from imageFilePath.
+                    // Below SDK 23, when the camera sent a "data" extra, the picture is read from
+                    // it, not from imageFilePath.
                     val extras = data!!.extras!!
                     val originalbiemap = extras.get("data") as Bitmap
                     var bitmap = originalbiemap
@@ -399,7 +400,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
                     val originalHeight: Int = bitmap.height
                     val destinationWidth = adsImageView.width
                     val bao = ByteArrayOutputStream()
-                    if (originalWidth > destinationWidth) {
+                    if (destinationWidth > 0 && originalWidth > destinationWidth) {
 //                scaling bitmap using width
                         val destinationHeight = originalHeight * destinationWidth / originalWidth
 
@@ -439,12 +440,13 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
                 val columnIndex = cursor.getColumnIndex(filePathColumn[0])
                 // pan_image_path briefly holds the file path from the DATA column. decodeFile and
                 // ExifInterface read it below, before it is replaced by the base64 text.
-                pan_image_path = cursor.getString(columnIndex)
+                pan_image_path = cursor.getString(columnIndex) ?: ""
                 cursor.close()
 
 
                 //               encoded images to base64 formate
-                val bitmap = BitmapFactory.decodeFile(pan_image_path)
+                // An item with no local file, or one that does not decode, leaves the shown image.
+                val bitmap = BitmapFactory.decodeFile(pan_image_path) ?: return
                 val encodeimage: String
 
                 encodeimage = ProfileActivity.encodeTobase64(bitmap)
@@ -476,7 +478,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
                 val originalHeight: Int = bitmap_rotated.height
                 val destinationWidth = adsImageView.width
                 val bao: ByteArrayOutputStream = ByteArrayOutputStream()
-                if (originalWidth > destinationWidth) {
+                if (destinationWidth > 0 && originalWidth > destinationWidth) {
 //                scaling bitmap using width
                     val destinationHeight = originalHeight * destinationWidth / originalWidth
 

@@ -36,6 +36,7 @@ import com.peltenia.stocklotsdaily.misc.AppSharedPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -295,6 +296,16 @@ public class CommonJobsTest extends AppTestBase {
         Bitmap b = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertEquals(shown.getWidth(), b.getWidth());
         assertEquals(800 * shown.getWidth() / 1200, b.getHeight());
+        Intent item = new Intent().setData(Uri.parse("content://test.pictures/1"));
+        Gallery.files = new String[]{null};
+        pick(ad, R.id.ads_imageview, "Choose from Gallery");
+        ShadowActivity.IntentForResult again = shadowOf(ad).getNextStartedActivityForResult();
+        shadowOf(ad).receiveResult(again.intent, Activity.RESULT_OK, item);
+        assertFalse(ad.isFinishing());
+        Gallery.files = new String[]{picture.getAbsolutePath()};
+        UploadAdd recreated = Robolectric.buildActivity(UploadAdd.class).create().get();
+        shadowOf(recreated).callOnActivityResult(again.requestCode, Activity.RESULT_OK, item);
+        assertEquals(1200, ((BitmapDrawable) ((ImageView) recreated.findViewById(R.id.ads_imageview)).getDrawable()).getBitmap().getWidth());
         date(ad, R.id.fromdate, 3);
         date(ad, R.id.todate, 7);
         assertEquals("Advertisement Charges @ 100 x 4", text(ad, R.id.ad_charge));

@@ -1,6 +1,7 @@
 package com.peltenia.stocklotsdaily.activity.sallers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,8 @@ public class SellerScreensTest extends AppTestBase {
         Activity list = tap(subSub, row(filled(subSub, R.id.seller_sub_sub_categories_home), 0).findViewById(R.id.subcategoryitem));
         assertEquals(2, count(filled(list, R.id.seller_productlist_rv)));
         backTwiceExits(home);
+        answerErrors();
+        assertEquals("Error: Internal Server Error", snackbar(start(list.getIntent()), "Error"));
     }
 
     @Test
@@ -126,6 +129,18 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Brand Nik added successfully", toast());
         idleUntil(() -> count(brands.findViewById(R.id.seller_my_brands_rv)) == 2);
         assertEquals("Puma,Nik", names(me(home)));
+
+        add = addBrand(brands);
+        click(row(filled(add, R.id.seller_all_brands_rv), 0), R.id.brand_select_checkbox);
+        answerErrors();
+        click(add, R.id.btn_save_brand);
+        assertEquals("Error: Internal Server Error", snackbar(add, "Error"));
+        Activity named = addBrand(brands);
+        assertEquals("Error: Internal Server Error", snackbar(named, "Error"));
+        type(named, R.id.brand_edittext, "Reebok");
+        click(named, R.id.btn_save_brand);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(named.isFinishing());
     }
 
     @Test
@@ -206,6 +221,13 @@ public class SellerScreensTest extends AppTestBase {
         idleUntil(edit::isFinishing);
         assertEquals("90", api().product_desc("1", me(home)).execute().body().getData().getProd_dtl().get(0).getWholesale_price());
         assertEquals("XL", api().product_desc("1", me(home)).execute().body().getData().getSize_dtl().get(0).getSize());
+        answerErrors();
+        Activity failed = start(edit.getIntent());
+        assertEquals("Internal Server Error", snackbar(failed, "Internal"));
+        click(failed, R.id.add_size_add_product);
+        assertEquals("Please enter size", toast());
+        click(failed, R.id.addProduct_category);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -234,6 +256,8 @@ public class SellerScreensTest extends AppTestBase {
         click(store, R.id.add_product_button);
         assertEquals("add", next(store).getStringExtra("type"));
         assertTrue(store.isFinishing());
+        answerErrors();
+        assertEquals("Error: Internal Server Error", snackbar(start(drawer(home, R.id.nav_my_store)), "Error"));
     }
 
     @Test
@@ -284,6 +308,7 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Error: Internal Server Error", snackbar(stock, "Error"));
         CompoundButton again = row(stock.findViewById(R.id.rv_stock_sheet), 0).findViewById(R.id.swAvailable);
         assertEquals("Unavailable false", again.getText() + " " + again.isChecked());
+        assertEquals("Error: Internal Server Error", snackbar(start(drawer(home, R.id.nav_stock_sheet)), "Error"));
     }
 
     @Test
@@ -294,6 +319,9 @@ public class SellerScreensTest extends AppTestBase {
         Activity requests = start(next(home));
         View row = row(filled(requests, R.id.seller_notification_rv), 0);
         assertEquals("Product published", text(row, R.id.notification_title));
+        answerErrors();
+        click(home, R.id.iv_right_message);
+        assertEquals("Error- Internal Server Error", snackbar(start(next(home)), "Error"));
     }
 
     @Test
@@ -367,6 +395,11 @@ public class SellerScreensTest extends AppTestBase {
         assertEquals("Duplicate size name not allowed", snackbar(add, "Duplicate"));
         type(row(add.findViewById(R.id.size_ratio_rv), 1), R.id.sizeValue, "L");
         publishSays(add, "Please tick the above field");
+        click(add, R.id.terms_checkbox);
+        answerErrors();
+        click(add, R.id.publishbtn);
+        assertEquals("Internal Server Error", snackbar(add, "Internal"));
+        assertFalse(add.isFinishing());
     }
 
     // ---- area helpers

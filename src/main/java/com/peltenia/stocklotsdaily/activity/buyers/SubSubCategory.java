@@ -74,8 +74,6 @@ public class SubSubCategory extends BaseBuyerActivity {
                 @Override
                 public void onFailure(Call<HomeScreenResponse> call, Throwable t) {
                     baseHideProgressBar();
-                    // If the failure has no message, toString throws and the exception is dropped,
-                    // so no snackbar appears.
                     try {
                         Utils.showSnackBar(SubSubCategory.this,t.getMessage());
                     } catch (Exception e) {

@@ -73,8 +73,6 @@ RecyclerView sub_categories;
                 @Override
                 public void onFailure(Call<HomeScreenResponse> call, Throwable t) {
                     baseHideProgressBar();
-                    // A failure without a message makes toString throw, and that exception is
-                    // dropped silently.
                     try {
                         Utils.showSnackBar(Sub_Category_Buyer_Home.this,t.getMessage());
                     } catch (Exception e) {

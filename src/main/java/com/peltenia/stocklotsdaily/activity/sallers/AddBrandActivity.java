@@ -295,7 +295,7 @@ public class AddBrandActivity extends BaseSallerActivity implements View.OnClick
                 baseHideProgressBar();
 
                 try {
-                    Utils.showSnackBar(AddBrandActivity.this,"Error: " + t.getMessage().toString());
+                    Utils.showSnackBar(AddBrandActivity.this,"Error: " + t.getMessage());
 
                 }catch (Exception ex){ex.printStackTrace();}
             }

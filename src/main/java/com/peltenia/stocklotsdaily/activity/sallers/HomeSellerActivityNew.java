@@ -230,9 +230,7 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
                     baseHideProgressBar();
 
                     try {
-                        // If t has no message, the call throws inside this try and no snackbar
-                        // appears.
-                        com.peltenia.stocklotsdaily.Utils.showSnackBar(HomeSellerActivityNew.this, t.getMessage().toString());
+                        com.peltenia.stocklotsdaily.Utils.showSnackBar(HomeSellerActivityNew.this, t.getMessage());
                     } catch (Exception e) {
 
                     }

@@ -72,9 +72,7 @@ public class SellerSubSubCategory extends BaseSallerActivity {
                 public void onFailure(Call<HomeScreenResponse> call, Throwable t) {
                     baseHideProgressBar();
                     try {
-                        // Throwable.getMessage can be null, and then toString throws; the catch
-                        // absorbs that and no snackbar is shown.
-                        Utils.showSnackBar(SellerSubSubCategory.this, t.getMessage().toString());
+                        Utils.showSnackBar(SellerSubSubCategory.this, t.getMessage());
                     } catch (Exception e) {
                     }
                 }

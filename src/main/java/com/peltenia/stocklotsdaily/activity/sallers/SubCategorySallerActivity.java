@@ -75,7 +75,7 @@ public class SubCategorySallerActivity extends BaseSallerActivity {
                     // The progress bar is hidden first, before the message is shown.
                     baseHideProgressBar();
                     try {
-                        Utils.showSnackBar(SubCategorySallerActivity.this, t.getMessage().toString());
+                        Utils.showSnackBar(SubCategorySallerActivity.this, t.getMessage());
                     } catch (Exception e) {
 
                     }

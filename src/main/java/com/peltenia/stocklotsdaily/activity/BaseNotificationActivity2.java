@@ -393,7 +393,7 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
                 // everything in MY_PREFERENCES is then cleared.
                 sp.setLOGOUT_STATUS(this,"1");
                 if(!sp.getRemember(this)){
-                    SharedPreferences sp2 = getSharedPreferences("MY_PREFERENCES", 0);
+                    SharedPreferences sp2 = getSharedPreferences("MY_PREFERENCES", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp2.edit();
                     editor.clear();
                     editor.commit();
@@ -424,7 +424,7 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
 
         // The "filter" preferences are cleared on every drawer selection, including share and
         // unknown ids. A stored filter therefore does not carry over into the next screen.
-        SharedPreferences.Editor editor = getSharedPreferences("filter", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("filter", MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();
 

@@ -110,12 +110,12 @@ public abstract class InfiniteListOnScrollListener extends InfiniteScrollList {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-        // 1 is a touch scroll, which restarts the count; 0 (idle) and 2 (fling) add to it.
-        if (scrollState == 1) {
+        // A touch scroll restarts the count; idle and fling add to it.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             scrollStatusCount = 0;
-        } else if (scrollState == 0) {
+        } else if (scrollState == SCROLL_STATE_IDLE) {
             scrollStatusCount = scrollStatusCount + 1;
-        }else if (scrollState == 2){
+        }else if (scrollState == SCROLL_STATE_FLING){
             scrollStatusCount = scrollStatusCount + 1;
         }
 

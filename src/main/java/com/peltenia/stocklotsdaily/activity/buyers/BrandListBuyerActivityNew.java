@@ -79,7 +79,7 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
         setContentView(R.layout.activity_brand_list_new);
         // The "filter" preferences file is wiped by clearFilter whenever the user switches between
         // the favourite, common and block tabs.
-        sp2 = getSharedPreferences("filter", 0);
+        sp2 = getSharedPreferences("filter", MODE_PRIVATE);
         final MyEditText tv_popup_country = (MyEditText) findViewById(R.id.tv_popup_country);
         // The field is display-only. It is set from code to "Brands", "Wholesaler" or
         // "Manufacturer" as a title.

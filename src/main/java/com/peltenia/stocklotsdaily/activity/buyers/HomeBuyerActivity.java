@@ -112,7 +112,7 @@ public class HomeBuyerActivity extends BaseBuyerActivity {
             Utils.showSnackBar(this, "Press once again to exit..");
             count++;
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 finishAffinity();
             }
         }

@@ -203,7 +203,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
      * the color to take effect.
      */
     private void changeStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -280,7 +280,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
             Utils.showSnackBar(this, "Press once again to exit..");
             count++;
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 finishAffinity();
             }
         }

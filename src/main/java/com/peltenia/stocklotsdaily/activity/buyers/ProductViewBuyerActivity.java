@@ -266,7 +266,7 @@ public class ProductViewBuyerActivity extends AppCompatActivity implements View.
     private void changeStatusBarColor() {
         // setStatusBarColor exists from API 21. The flag lets the window draw the status bar
         // background so the colour shows.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);

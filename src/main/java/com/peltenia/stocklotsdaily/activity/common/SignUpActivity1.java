@@ -426,9 +426,7 @@ public class SignUpActivity1 extends AppCompatActivity {
             }
         };
         ss.setSpan(clickableSpan, 30, (first + next).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The flag 33 is the numeric value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the colour span
-        // matches the clickable span above.
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)),30, (first + next).length(), 33);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)),30, (first + next).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsAndCondition.setText(ss);
         // Without LinkMovementMethod the ClickableSpan gets no clicks, and a tap on the text would
         // only toggle the checkbox.

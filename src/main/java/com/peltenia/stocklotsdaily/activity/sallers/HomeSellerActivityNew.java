@@ -301,7 +301,7 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
         } else {
             mHomeAdapterOld = new TrendingProductsSellerAdapter(getApplicationContext(), this, mProductList);
             // Two spans with orientation 1 (vertical): a two-column grid scrolling down.
-            mHomeLinearLayout = new StaggeredGridLayoutManager(2, 1);
+            mHomeLinearLayout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             recyclerview_home_1.setLayoutManager(mHomeLinearLayout);
             runOnUiThread(new Runnable() {
                 @Override

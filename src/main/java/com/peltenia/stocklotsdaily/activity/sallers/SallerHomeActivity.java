@@ -61,7 +61,7 @@ public class SallerHomeActivity extends BaseSallerActivity {
 
         // Every stored filter value is wiped each time this screen is created, so filters picked
         // on other screens do not carry into a new home visit.
-        SharedPreferences mPrefs = getSharedPreferences("filter", 0);
+        SharedPreferences mPrefs = getSharedPreferences("filter", Context.MODE_PRIVATE);
         mPrefs.edit().clear().apply();
 
         DisplayMetrics outMetrics = new DisplayMetrics ();
@@ -118,7 +118,7 @@ public class SallerHomeActivity extends BaseSallerActivity {
         else {
             // finishAffinity closes every activity in this task; below API 16 the second press
             // does nothing.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 finishAffinity();
         }
     }

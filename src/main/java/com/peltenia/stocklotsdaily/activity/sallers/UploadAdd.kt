@@ -233,7 +233,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (type == 1) {
                     requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), PERMISSION_CAMERA)
                 } else if (type == 2) {
@@ -314,7 +314,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
             if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
                 // The camera was given the file made by createImageFile, so the capture is read
                 // back from it; below SDK 23 a "data" extra is used instead when the camera sent one.
-                if (Build.VERSION.SDK_INT >= 23 || data?.extras?.get("data") == null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || data?.extras?.get("data") == null) {
                     val myBitmap: Bitmap
                     var encodeimage = ""
                     val uri = Uri.parse(imageFilePath)

@@ -48,9 +48,7 @@ public class ManageBrandBuyerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int i) {
 
-        // j is always 0, so the check only passes when tabCount is positive.
-        int j = 0;
-        if (j < tabCount) {
+        if (tabCount > 0) {
             if (i == 0) {
                 fragment = GenericBrandsFragment.newInstance();
                 Bundle arg = new Bundle();
@@ -76,7 +74,7 @@ public class ManageBrandBuyerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Titles are looked up by position, so the list needs at least tabCount entries.
-        return (CharSequence) mManage_brand_list.get(position).toString();
+        return mManage_brand_list.get(position);
     }
 
 }

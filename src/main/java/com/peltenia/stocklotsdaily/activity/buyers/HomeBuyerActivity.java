@@ -40,7 +40,7 @@ public class HomeBuyerActivity extends BaseBuyerActivity {
     int RecyclerViewItemPosition;
     RecyclerView.LayoutManager RecyclerViewLayoutManager;
     LinearLayoutManager HorizontalLayout;
-    com.peltenia.stocklotsdaily.adapters.RecyclerViewAdapter RecyclerViewHorizontalAdapter;
+    RecyclerViewAdapter RecyclerViewHorizontalAdapter;
     BrandListAdapter mAdapter;
     SallerHomePageAdapter mHomeAdapter;
     private RecyclerView.LayoutManager mHomeLinearLayout;

@@ -293,8 +293,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
      */
     private int fetchHomeScreenData(int value, String sub_subId) {
         try {
-            Call<HomeScreenResponse> mDataCall = null;
-            mDataCall = com.peltenia.stocklotsdaily.Utils.getAppClient().create(PostApi.class).HomeData(value, sub_subId);
+            Call<HomeScreenResponse> mDataCall = Utils.getAppClient().create(PostApi.class).HomeData(value, sub_subId);
             baseShowProgressBar();
             mDataCall.enqueue(new Callback<HomeScreenResponse>() {
                 @Override
@@ -314,7 +313,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
                                 // The empty-list notice appears after showProduct has already run
                                 // with that response.
                                 if (_HomeDataResponse.getProduct().size() == 0) {
-                                    com.peltenia.stocklotsdaily.Utils.showSnackBar(HomeBuyerActivityNew.this,"No record found");
+                                    Utils.showSnackBar(HomeBuyerActivityNew.this,"No record found");
                                 }
                             }
 
@@ -328,7 +327,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
                 public void onFailure(Call<HomeScreenResponse> call, Throwable t) {
                     baseHideProgressBar();
                     try {
-                        com.peltenia.stocklotsdaily.Utils.showSnackBar(HomeBuyerActivityNew.this, t.getMessage());
+                        Utils.showSnackBar(HomeBuyerActivityNew.this, t.getMessage());
                     } catch (Exception e) {
                     }
                 }

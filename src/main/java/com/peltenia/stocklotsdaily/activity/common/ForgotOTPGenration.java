@@ -163,7 +163,7 @@ public class ForgotOTPGenration extends AppCompatActivity {
     private void sendPassword(String otpvalue, String newpassvalue) {
 
         try {
-            Call<ForgotPasswordOTPResponse> call = com.peltenia.stocklotsdaily.Utils.getAppClient().create(PostApi.class).ForgotPasswordOTP("reset_pass",otpvalue,newpassvalue);
+            Call<ForgotPasswordOTPResponse> call = Utils.getAppClient().create(PostApi.class).ForgotPasswordOTP("reset_pass",otpvalue,newpassvalue);
             baseShowProgressBar();
             call.enqueue(new Callback<ForgotPasswordOTPResponse>() {
                 @Override

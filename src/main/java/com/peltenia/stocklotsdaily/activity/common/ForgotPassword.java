@@ -87,7 +87,7 @@ public class ForgotPassword extends AppCompatActivity {
                     email_id.requestFocus();
                     email_id.setError("Enter email address");
                 }else {
-                    boolean isEmail = com.peltenia.stocklotsdaily.Utils.validateEmail(u_email, pattern, matcher);
+                    boolean isEmail = Utils.validateEmail(u_email, pattern, matcher);
 
                     if (isEmail) {
                         ForgotPasswordEmail(u_email);
@@ -120,7 +120,7 @@ public class ForgotPassword extends AppCompatActivity {
     }
     private void ForgotPasswordEmail(String email) {
         try {
-            Call<ForgotPasswordResponse> call = com.peltenia.stocklotsdaily.Utils.getAppClient().create(PostApi.class).ForgotPasswordData("forgot", email);
+            Call<ForgotPasswordResponse> call = Utils.getAppClient().create(PostApi.class).ForgotPasswordData("forgot", email);
             baseShowProgressBar();
             call.enqueue(new Callback<ForgotPasswordResponse>() {
                 @Override
@@ -165,7 +165,7 @@ public class ForgotPassword extends AppCompatActivity {
                     baseHideProgressBar();
 
                     try{
-                        com.peltenia.stocklotsdaily.Utils.showSnackBar(ForgotPassword.this, t.getMessage());
+                        Utils.showSnackBar(ForgotPassword.this, t.getMessage());
                     }catch (Exception ex){
 
                     }

@@ -197,7 +197,7 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
         if (value == 0) mHomeAdapterOld = null;
         try {
 
-            PostApi _apiService = com.peltenia.stocklotsdaily.Utils.getAppClient().create(PostApi.class);
+            PostApi _apiService = Utils.getAppClient().create(PostApi.class);
             Call<HomeScreenResponse> call = _apiService.HomeData(value, cat_id);
             baseShowProgressBar();
             call.enqueue(new retrofit2.Callback<HomeScreenResponse>() {
@@ -217,7 +217,7 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
                             // An empty product list still sets the banners and adapter, then shows
                             // "No record found".
                             if (_HomeDataResponse.getProduct().size() == 0) {
-                                com.peltenia.stocklotsdaily.Utils.showSnackBar(HomeSellerActivityNew.this, "No record found");
+                                Utils.showSnackBar(HomeSellerActivityNew.this, "No record found");
                             }
                         }
                     } catch (Exception e) {
@@ -230,7 +230,7 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
                     baseHideProgressBar();
 
                     try {
-                        com.peltenia.stocklotsdaily.Utils.showSnackBar(HomeSellerActivityNew.this, t.getMessage());
+                        Utils.showSnackBar(HomeSellerActivityNew.this, t.getMessage());
                     } catch (Exception e) {
 
                     }

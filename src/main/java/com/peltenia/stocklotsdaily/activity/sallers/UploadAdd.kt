@@ -125,7 +125,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
         ad_total_charge = findViewById(R.id.ad_total_charge) as MyTextView
         sgst = findViewById(R.id.sgst_total_charge) as MyTextView
         cgst = findViewById(R.id.cgst_total_charge) as MyTextView
-        toolbar = findViewById<View>(R.id.terms_condition_toolbar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.terms_condition_toolbar)
 
     }
 

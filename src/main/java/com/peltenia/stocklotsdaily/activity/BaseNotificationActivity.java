@@ -117,10 +117,6 @@ public class BaseNotificationActivity extends AppCompatActivity implements Navig
         }
 
 
-        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MY_PREFERENCES", 0);
-        sharedPref.getString("token", null);
-        sharedPref.getString("user_type", null);
-
         // logged_in is fixed to "true", so the block below always runs.
         String logged_in="true";
 

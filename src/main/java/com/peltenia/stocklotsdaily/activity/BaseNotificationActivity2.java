@@ -157,10 +157,6 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
                     .placeholder(R.drawable.user_icon_img)
                     .into(profile_image);
         }
-        getApplicationContext().getSharedPreferences("MY_PREFERENCES", 0);
-        String USER_ID=sp.getUSER_ID(this);
-        if(    sp.getSaller(this).equals("1") ||   sp.getSaller(this).equals("2") ) {
-        }
 
         String logged_in="true";
         findViewById(R.id.iv_left_menu).setOnClickListener(new View.OnClickListener()

@@ -119,9 +119,6 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
                     .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                     .placeholder(R.drawable.user_icon_img).into(profile_image);
         }
-        sp.getUSER_ID(this);
-        if(sp.getSaller(this).equals("1") || sp.getSaller(this).equals("2")){
-        }
 
         String logged_in = "true";
 

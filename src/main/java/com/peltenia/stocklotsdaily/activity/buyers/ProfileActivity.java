@@ -744,10 +744,9 @@ public class ProfileActivity extends AppCompatActivity {
      * be made.
      */
     private File createImageFile() throws IOException {
-        String imageFileName = "";
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        imageFileName = "JPEG_" + timeStamp + "_";
+        String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM), "Camera");
         File image = File.createTempFile(

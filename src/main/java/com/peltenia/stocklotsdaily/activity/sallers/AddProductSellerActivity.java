@@ -43,7 +43,6 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import dmax.dialog.SpotsDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -213,7 +212,6 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
                 if (response1.getStatus().equalsIgnoreCase("success")) {
                     ProductDesc_Response.Desc_data desc_data = response1.getData();
                     ProductDesc_Response.Desc_data.Product_dtl productDtl = desc_data.getProd_dtl().get(0);
-                    response1.getUser_info();
                     wholeSale_price.setText(productDtl.getWholesale_price());
                     title.setText(productDtl.getTitle());
                     // A stored MRP of "0" is shown as empty, which publishData treats as no MRP.
@@ -256,9 +254,6 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
                                             for(int i=0;i<bitmaps.length;i++)
                                             {
                                                 image_list.add(bitmaps[i]);
-
-                                                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                                                bitmaps[i].compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                                 pathList.add(files[i].getPath());
                                             }
                                             adapter2.setmImage_list(image_list);
@@ -558,7 +553,6 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
         Misc.hideKeyBoard(AddProductSellerActivity.this);
         JsonArray jsonArray = new JsonArray();
         JsonArray jsonArray1 = new JsonArray();
-        JsonArray jsonArray2 = new JsonArray();
         int totalRatio = 0;
         HashSet<String> hashlist = new HashSet<>();
         for (int i = 0; i < mList.size(); i++) {

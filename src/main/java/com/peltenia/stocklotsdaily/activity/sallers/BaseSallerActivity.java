@@ -124,10 +124,6 @@ public class BaseSallerActivity extends BaseActivity
                     .networkPolicy(NetworkPolicy.NO_CACHE).fit().placeholder(R.drawable.user_icon_img).into(profile_image);
         }
 
-        getApplicationContext().getSharedPreferences("MY_PREFERENCES", Context.MODE_PRIVATE);
-        sp.getUSER_ID(this);
-        if (sp.getSaller(this).equals("1") || sp.getSaller(this).equals("2")) {
-        }
         String logged_in = "true";
         findViewById(R.id.iv_left_menu).setOnClickListener(new View.OnClickListener() {
             @Override

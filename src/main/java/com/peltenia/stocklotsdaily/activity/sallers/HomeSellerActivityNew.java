@@ -123,7 +123,6 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
         // onResume keep the chosen category instead of resetting it to "0".
         if (requestCode == FILTER_REQUEST && resultCode == RESULT_OK) {
             sub_subId = data.getStringExtra("cat_id");
-            data.getStringExtra("msg");
             mHomeAdapterOld = null;
             filterStatus = true;
         }

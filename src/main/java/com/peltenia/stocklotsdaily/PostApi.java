@@ -49,7 +49,7 @@ public interface PostApi {
 
     @FormUrlEncoded
     @POST("front/")
-    Call<HomeScreenResponse> SubSubCategory(@Field("subcategory_id") String category_id);
+    Call<HomeScreenResponse> SubSubCategory(@Field("subcategory_id") String subcategory_id);
 
     @POST("user/register/")
     Call<StateCityResponse> CountryRes();

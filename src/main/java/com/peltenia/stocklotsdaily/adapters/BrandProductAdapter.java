@@ -57,14 +57,14 @@ public class BrandProductAdapter extends RecyclerView.Adapter<BrandProductAdapte
         final ProductResponse.products_data.product_container.container_product.products_items items=container.getData();
         holder.product_name.setText("" + items.getTitle());
         holder.brand_title.setText("Brand Name- " + container.getBrand_name());
-        List<ProductResponse.products_data.product_container.container_product.Product_Size> list3 = list.get(position).getProduct().getSizeCart();
+        List<ProductResponse.products_data.product_container.container_product.Product_Size> sizeCart = list.get(position).getProduct().getSizeCart();
         StringBuffer buffer = new StringBuffer();
         // Sizes render as "size/ratio" joined by ", ", and the trailing two characters are
         // dropped. For example, S with ratio 2 and M with ratio 3 give "S/2, M/3". With an empty
         // cart the size view is cleared.
-        if (list3.size() != 0) {
-            for (int i = 0; i < list3.size(); i++) {
-                buffer.append(list3.get(i).getSize()+ "/" +list3.get(i).getRatio());
+        if (sizeCart.size() != 0) {
+            for (int i = 0; i < sizeCart.size(); i++) {
+                buffer.append(sizeCart.get(i).getSize()+ "/" +sizeCart.get(i).getRatio());
                 buffer.append(", ");
             }
             holder.product_size.setText(buffer.toString().substring(0, buffer.toString().length() - 2));

@@ -48,12 +48,12 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
     private MyBrandsSellerActivity mActivity;
     private List<SellerBrandResponse.SellerBrandData> list;
     private String url;
-    private boolean booleans[];
+    private boolean checkedStates[];
     private String ids[];
     private String type = "";
     private AppSharedPreferences sp;
 
-    private Activity mActivity2;
+    private Activity hostActivity;
 
     /**
      * Add-brand mode. A non-empty filter_value keeps only brands whose name contains it, ignoring
@@ -62,7 +62,7 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
      */
     public MyBransSellerAdapter(Context context, AddBrandActivity activity, SellerBrandResponse body, String type, String filter_value){
         this.context = context;
-        this.mActivity2 = activity;
+        this.hostActivity = activity;
 
         if(!filter_value.isEmpty()){
             list = new ArrayList<>();
@@ -79,7 +79,7 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
         this.type = type;
         // Both arrays are indexed by adapter position and sized once to the list as it stands
         // here.
-        booleans = new boolean[list.size()];
+        checkedStates = new boolean[list.size()];
         ids = new String[list.size()];
     }
 
@@ -91,10 +91,10 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
     public MyBransSellerAdapter(Context context, MyBrandsSellerActivity activity, SellerBrandResponse body){
         this.context = context;
         this.mActivity = activity;
-        this.mActivity2 = activity;
+        this.hostActivity = activity;
         this.list = body.getGet_brand();
         this.url = body.getUrl();
-        booleans = new boolean[list.size()];
+        checkedStates = new boolean[list.size()];
     }
 
     @Override
@@ -106,9 +106,9 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
 
     @Override
     public void onBindViewHolder(final MyBransSellerAdapter.ViewHolder holder, final int position) {
-        // The checked state is restored from booleans because a recycled view still shows the
+        // The checked state is restored from checkedStates because a recycled view still shows the
         // previous row's state.
-        holder.checkBox.setChecked(booleans[position]);
+        holder.checkBox.setChecked(checkedStates[position]);
         holder.brandName.setText(list.get(position).getBrand_name());
 
         holder.remove_icon.setOnClickListener(new View.OnClickListener() {
@@ -128,10 +128,10 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
             public void onClick(View v) {
                 // Shows the drawable already in the row, so nothing is loaded again. If the image
                 // is still loading, this is the placeholder.
-                Dialog dialog = new Dialog(mActivity2, android.R.style.Theme_NoTitleBar_Fullscreen);
+                Dialog dialog = new Dialog(hostActivity, android.R.style.Theme_NoTitleBar_Fullscreen);
                 // Window features have to be requested before setContentView.
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                LayoutInflater inflater = mActivity2.getLayoutInflater();
+                LayoutInflater inflater = hostActivity.getLayoutInflater();
                 View fullImageview = inflater.inflate(R.layout.full_view_image, null);
                 ImageView imageView = (ImageView) fullImageview.findViewById(R.id.fullImageView);
                 imageView.setImageDrawable(holder.brandImage.getDrawable());
@@ -143,7 +143,7 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
             @Override
             public void onClick(View view) {
                 // A row that is not checked holds null, which callers of getIds skip.
-                booleans[position] = holder.checkBox.isChecked();
+                checkedStates[position] = holder.checkBox.isChecked();
                 if(holder.checkBox.isChecked()==true){
                     ids[position] = list.get(position).getId();
                 }

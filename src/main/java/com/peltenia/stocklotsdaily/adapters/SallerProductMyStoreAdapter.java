@@ -75,11 +75,11 @@ public class SallerProductMyStoreAdapter extends RecyclerView.Adapter<SallerProd
             holder.brand_title.setText("Brand Name- " + container.getBrand_name());
 
 
-        List<ProductResponse.products_data.product_container.container_product.Product_Size> list3 = list.get(position).getProduct().getSizeCart();
+        List<ProductResponse.products_data.product_container.container_product.Product_Size> sizeCart = list.get(position).getProduct().getSizeCart();
         StringBuffer buffer = new StringBuffer();
-        if (list3.size() != 0) {
-            for (int i = 0; i < list3.size(); i++) {
-                buffer.append(list3.get(i).getSize() + "/" + list3.get(i).getRatio());
+        if (sizeCart.size() != 0) {
+            for (int i = 0; i < sizeCart.size(); i++) {
+                buffer.append(sizeCart.get(i).getSize() + "/" + sizeCart.get(i).getRatio());
                 buffer.append(", ");
             }
             holder.product_size.setText(buffer.toString().substring(0, buffer.toString().length() - 2));

@@ -259,8 +259,8 @@ public class AppSharedPreferences {
      * MODE_PRIVATE keeps the file readable only by this app's user id. Passing the same name
      * always returns the same shared instance.
      */
-    private SharedPreferences getAppSharedPreferences(Context context, String KEY) {
-        return context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
+    private SharedPreferences getAppSharedPreferences(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**

@@ -284,13 +284,10 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
     }
 
 
-    /**
-     * The argument is written as text into the badge, not used as a resource. For example, 4 shows
-     * "4".
-     */
-    private void initializeCountTopRightMenu(int drawableResId) {
+    /** Writes the count as text into the badge. For example, 4 shows "4". */
+    private void initializeCountTopRightMenu(int notificationCount) {
         ((ImageView) findViewById(R.id.iv_right_message)).setImageResource(R.drawable.slide_message_icon);
-        ((TextView) findViewById(R.id.txtCartCount)).setText(String.valueOf(drawableResId));
+        ((TextView) findViewById(R.id.txtCartCount)).setText(String.valueOf(notificationCount));
 
     }
 

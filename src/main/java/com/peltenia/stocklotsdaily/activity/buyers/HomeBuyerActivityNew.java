@@ -171,11 +171,11 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
     /**
      * A null response or an empty banner list leaves the current banner adapter in place.
      */
-    private void setHomeBanner(HomeScreenResponse bannerList) {
-        if (bannerList != null) {
-            int bannerSize = bannerList.getBanners().size();
+    private void setHomeBanner(HomeScreenResponse homeResponse) {
+        if (homeResponse != null) {
+            int bannerSize = homeResponse.getBanners().size();
             if (bannerSize > 0) {
-                RecyclerViewHorizontalAdapter = new RecyclerViewAdapterNew(getApplicationContext(), bannerList.getBanners(), this, bannerList.getImage_url_for_banner());
+                RecyclerViewHorizontalAdapter = new RecyclerViewAdapterNew(getApplicationContext(), homeResponse.getBanners(), this, homeResponse.getImage_url_for_banner());
 
                 LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(manager);
@@ -291,9 +291,9 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
      * dropped, so a failure leaves the screen unchanged. The progress bar is hidden on both the
      * success and the failure path.
      */
-    private int fetchHomeScreenData(int value, String sub_subId) {
+    private int fetchHomeScreenData(int page, String sub_subId) {
         try {
-            Call<HomeScreenResponse> mDataCall = Utils.getAppClient().create(PostApi.class).HomeData(value, sub_subId);
+            Call<HomeScreenResponse> mDataCall = Utils.getAppClient().create(PostApi.class).HomeData(page, sub_subId);
             baseShowProgressBar();
             mDataCall.enqueue(new Callback<HomeScreenResponse>() {
                 @Override

@@ -233,9 +233,9 @@ public class ProductViewBuyerActivity extends AppCompatActivity implements View.
             addBottomDots(position);
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) { }
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
     /**

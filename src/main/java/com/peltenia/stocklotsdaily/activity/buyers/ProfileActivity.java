@@ -547,7 +547,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
         if(!sp.getCategoryId(this).equals(""))
         {
-           t= sp.getCategoryId(this);
+           dealsInValue= sp.getCategoryId(this);
         }
         if(!sp.get_CC(this).equals(""))
         {
@@ -723,14 +723,14 @@ public class ProfileActivity extends AppCompatActivity {
                     String countryId = sp.getCountryId(this);
 
                     UpdateProfile(companyshopname, gstamttext, emailaddress, mobileNo, addressline1
-                            , countryId, stateIdValue, cityIdValue, pincodetext, t,user_id);
+                            , countryId, stateIdValue, cityIdValue, pincodetext, dealsInValue,user_id);
                 }
             } else {
 
                 String user_id = sp.getUSER_ID(this);
                 String countryId = sp.getCountryId(this);
                 UpdateProfile(companyshopname, gstamttext, emailaddress, mobileNo, addressline1,
-                        countryId, stateIdValue, cityIdValue, pincodetext, t,user_id);
+                        countryId, stateIdValue, cityIdValue, pincodetext, dealsInValue,user_id);
             }
         }
     }
@@ -1224,8 +1224,8 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes the server's copy into preferences, then refills the form from them. t takes the
-     * server's deals-in.
+     * Writes the server's copy into preferences, then refills the form from them. dealsInValue
+     * takes the server's deals-in.
      */
     private void saveSharedPref(EditProfileResponse.DataBean.UserDataBean data,String urldata) {
 
@@ -1240,9 +1240,9 @@ public class ProfileActivity extends AppCompatActivity {
         sp.setStateId(this,data.getState());
         sp.setCityId(this,data.getCity());
         sp.setPINCODE(this, data.getPincode());
-        t=data.getDeal_in();
-        sp.setDEALS_IN(this, t);
-        sp.setCategoryId(this, t);
+        dealsInValue=data.getDeal_in();
+        sp.setDEALS_IN(this, dealsInValue);
+        sp.setCategoryId(this, dealsInValue);
         sp.setMobileNumber(this, data.getMobile_no());
         sp.setEMAIL_ID(this, data.getEmail_id());
         sp.set_CC(this,data.getCc());
@@ -1361,15 +1361,15 @@ public class ProfileActivity extends AppCompatActivity {
                 // With nothing selected, the dialog stays open and the field keeps its text. Picks
                 // are joined with commas, e.g. "Shoes" and "Bags" give "Shoes,Bags".
                 if (categoryValueList.length > 0) {
-                    t = "";
+                    dealsInValue = "";
                     for (int i = 0; i < categoryValueList.length; i++) {
-                        if (t.equals("")) {
-                            t += categoryValueList[i];
+                        if (dealsInValue.equals("")) {
+                            dealsInValue += categoryValueList[i];
                         } else {
-                            t = t + "," + categoryValueList[i];
+                            dealsInValue = dealsInValue + "," + categoryValueList[i];
                         }
                     }
-                    we_deals_in.setText(t);
+                    we_deals_in.setText(dealsInValue);
                     dialog.cancel();
                 }
             }
@@ -1482,20 +1482,20 @@ public class ProfileActivity extends AppCompatActivity {
                     baseHideProgressBar();
 
                     try {
-                        StateCityResponse _RegisterResponse = response.body();
+                        StateCityResponse _StateResponse = response.body();
 
-                        if (_RegisterResponse != null) {
-                            if (_RegisterResponse.getStatus().equals("success")) {
+                        if (_StateResponse != null) {
+                            if (_StateResponse.getStatus().equals("success")) {
 
-                                stateList = new String[_RegisterResponse.getState().size()];
-                                stateid = new String[_RegisterResponse.getState().size()];
-                                for (int i = 0; i < _RegisterResponse.getState().size(); i++) {
-                                    stateList[i] = _RegisterResponse.getState().get(i).getName();
-                                    stateid[i] = _RegisterResponse.getState().get(i).getState_id();
+                                stateList = new String[_StateResponse.getState().size()];
+                                stateid = new String[_StateResponse.getState().size()];
+                                for (int i = 0; i < _StateResponse.getState().size(); i++) {
+                                    stateList[i] = _StateResponse.getState().get(i).getName();
+                                    stateid[i] = _StateResponse.getState().get(i).getState_id();
                                 }
                                 showSelectDialogState();
                             } else {
-                                Utils.showSnackBar(ProfileActivity.this, _RegisterResponse.getStatus());
+                                Utils.showSnackBar(ProfileActivity.this, _StateResponse.getStatus());
                             }
                         }
                     } catch (Exception e) {
@@ -1527,15 +1527,15 @@ public class ProfileActivity extends AppCompatActivity {
 
                     baseHideProgressBar();
                     try {
-                        StateCityResponse _RegisterResponse = response.body();
-                        if (_RegisterResponse != null) {
-                            if (_RegisterResponse.getStatus().equals("success")) {
+                        StateCityResponse _CityResponse = response.body();
+                        if (_CityResponse != null) {
+                            if (_CityResponse.getStatus().equals("success")) {
 
-                                cityList = new String[_RegisterResponse.getCity().size()];
-                                cityid = new String[_RegisterResponse.getCity().size()];
-                                for (int i = 0; i < _RegisterResponse.getCity().size(); i++) {
-                                    cityList[i] = _RegisterResponse.getCity().get(i).getName();
-                                    cityid[i] = _RegisterResponse.getCity().get(i).getCity_id();
+                                cityList = new String[_CityResponse.getCity().size()];
+                                cityid = new String[_CityResponse.getCity().size()];
+                                for (int i = 0; i < _CityResponse.getCity().size(); i++) {
+                                    cityList[i] = _CityResponse.getCity().get(i).getName();
+                                    cityid[i] = _CityResponse.getCity().get(i).getCity_id();
                                 }
                                 showSelectDialogCity();
                             }
@@ -1566,7 +1566,7 @@ public class ProfileActivity extends AppCompatActivity {
      * category id, after picking in the dialog it is the comma-joined names, and after a save it
      * is the server's deals-in. It is sent as deals_in.
      */
-    String t = "";
+    String dealsInValue = "";
     MyEditText gstinData;
 
     MyEditText cc_No;

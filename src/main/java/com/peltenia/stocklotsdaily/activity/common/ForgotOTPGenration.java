@@ -190,7 +190,7 @@ public class ForgotOTPGenration extends AppCompatActivity {
                             android.support.v7.app.AlertDialog alert = builder.create();
                             alert.setOnShowListener( new DialogInterface.OnShowListener() {
                                 @Override
-                                public void onShow(DialogInterface arg0) {
+                                public void onShow(DialogInterface dialogInterface) {
                                     alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
                                 }
                             });

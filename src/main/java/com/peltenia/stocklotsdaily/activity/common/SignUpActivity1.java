@@ -55,9 +55,9 @@ public class SignUpActivity1 extends AppCompatActivity {
     boolean isProgressDialogShowing = false;
     /**
      * The ids stay empty until picked from the dialogs. UserType is "manufacturer", "retailer",
-     * "wholesaler" or "". t holds the chosen product names.
+     * "wholesaler" or "". dealsInValue holds the chosen product names.
      */
-    String stateIdValue = "", cityIdValue = "", countryIdValue = "", t = "", UserType = "";
+    String stateIdValue = "", cityIdValue = "", countryIdValue = "", dealsInValue = "", UserType = "";
     String categoryId[];
     AlertDialog pd;
     DataDialogAdapter rvAdapter;
@@ -539,14 +539,14 @@ public class SignUpActivity1 extends AppCompatActivity {
                     in.putExtra("addressLine2", addressLine2.getText().toString());
                     in.putExtra("addressLine3", addressLine3.getText().toString());
                     // Country, state and city are sent as ids, not display names. dealsIn carries
-                    // the comma-joined product names held in t.
+                    // the comma-joined product names held in dealsInValue.
                     in.putExtra("country", countryIdValue);
                     in.putExtra("state", stateIdValue);
                     in.putExtra("city", cityIdValue);
                     in.putExtra("pincode", pincode.getText().toString());
                     in.putExtra("userType", UserType);
                     in.putExtra("agree",isterm);
-                    in.putExtra("dealsIn",t);
+                    in.putExtra("dealsIn",dealsInValue);
                     startActivity(in);
                 }
 
@@ -681,20 +681,20 @@ public class SignUpActivity1 extends AppCompatActivity {
                 categoryValueId = new String[rvAdapter.getCategorySize()];
                 categoryValueList = rvAdapter.getCategory();
                 categoryValueId = rvAdapter.getCategoryId();
-                // An empty selection leaves the dialog open and t unchanged. Otherwise t is
-                // rebuilt as comma-joined names, for example ["Shirts", "Shoes"] gives
-                // "Shirts,Shoes".
+                // An empty selection leaves the dialog open and dealsInValue unchanged. Otherwise
+                // dealsInValue is rebuilt as comma-joined names, for example ["Shirts", "Shoes"]
+                // gives "Shirts,Shoes".
                 if (categoryValueList.length > 0) {
                     isCategorySelected=true;
-                    t="";
+                    dealsInValue="";
                     for (int i=0;i<categoryValueList.length;i++){
-                        if(t.equals("")){
-                            t += categoryValueList[i];
+                        if(dealsInValue.equals("")){
+                            dealsInValue += categoryValueList[i];
                         }else{
-                            t += "," + categoryValueList[i];
+                            dealsInValue += "," + categoryValueList[i];
                         }
                     }
-                    select_product.setText(t);
+                    select_product.setText(dealsInValue);
                     dialog.cancel();
                 }
 
@@ -915,14 +915,14 @@ public class SignUpActivity1 extends AppCompatActivity {
                 public void onResponse(Call<StateCityResponse> call, Response<StateCityResponse> response) {
                     baseHideProgressBar();
                     try {
-                        StateCityResponse _RegisterResponse = response.body();
-                        if (_RegisterResponse != null) {
-                            if (_RegisterResponse.getStatus().equals("success")) {
-                                countryList=new String[_RegisterResponse.getCountry().size()];
-                                countryid=new String[_RegisterResponse.getCountry().size()];
-                                for (int i=0;i<_RegisterResponse.getCountry().size();i++){
-                                    countryList[i]=_RegisterResponse.getCountry().get(i).getName();
-                                    countryid[i]=_RegisterResponse.getCountry().get(i).getCountry_id();
+                        StateCityResponse _CountryResponse = response.body();
+                        if (_CountryResponse != null) {
+                            if (_CountryResponse.getStatus().equals("success")) {
+                                countryList=new String[_CountryResponse.getCountry().size()];
+                                countryid=new String[_CountryResponse.getCountry().size()];
+                                for (int i=0;i<_CountryResponse.getCountry().size();i++){
+                                    countryList[i]=_CountryResponse.getCountry().get(i).getName();
+                                    countryid[i]=_CountryResponse.getCountry().get(i).getCountry_id();
                                 }
                                 showSelectDialogCountry();
 
@@ -962,14 +962,14 @@ public class SignUpActivity1 extends AppCompatActivity {
                 public void onResponse(Call<StateCityResponse> call, Response<StateCityResponse> response) {
                     baseHideProgressBar();
                     try {
-                        StateCityResponse _RegisterResponse = response.body();
-                        if (_RegisterResponse != null) {
-                            if (_RegisterResponse.getStatus().equals("success")) {
-                                stateList=new String[_RegisterResponse.getState().size()];
-                                stateid=new String[_RegisterResponse.getState().size()];
-                                for (int i=0;i<_RegisterResponse.getState().size();i++){
-                                    stateList[i]=_RegisterResponse.getState().get(i).getName();
-                                    stateid[i]=_RegisterResponse.getState().get(i).getState_id();
+                        StateCityResponse _StateResponse = response.body();
+                        if (_StateResponse != null) {
+                            if (_StateResponse.getStatus().equals("success")) {
+                                stateList=new String[_StateResponse.getState().size()];
+                                stateid=new String[_StateResponse.getState().size()];
+                                for (int i=0;i<_StateResponse.getState().size();i++){
+                                    stateList[i]=_StateResponse.getState().get(i).getName();
+                                    stateid[i]=_StateResponse.getState().get(i).getState_id();
                                 }
                                 showSelectDialogState();
                             }
@@ -1009,14 +1009,14 @@ public class SignUpActivity1 extends AppCompatActivity {
                 public void onResponse(Call<StateCityResponse> call, Response<StateCityResponse> response) {
                     baseHideProgressBar();
                     try {
-                        StateCityResponse _RegisterResponse = response.body();
-                        if (_RegisterResponse != null) {
-                            if (_RegisterResponse.getStatus().equals("success")) {
-                                cityList=new String[_RegisterResponse.getCity().size()];
-                                cityid=new String[_RegisterResponse.getCity().size()];
-                                for (int i=0;i<_RegisterResponse.getCity().size();i++){
-                                    cityList[i]=_RegisterResponse.getCity().get(i).getName();
-                                    cityid[i]=_RegisterResponse.getCity().get(i).getCity_id();
+                        StateCityResponse _CityResponse = response.body();
+                        if (_CityResponse != null) {
+                            if (_CityResponse.getStatus().equals("success")) {
+                                cityList=new String[_CityResponse.getCity().size()];
+                                cityid=new String[_CityResponse.getCity().size()];
+                                for (int i=0;i<_CityResponse.getCity().size();i++){
+                                    cityList[i]=_CityResponse.getCity().get(i).getName();
+                                    cityid[i]=_CityResponse.getCity().get(i).getCity_id();
                                 }
                                 showSelectDialogCity();
 

@@ -494,15 +494,15 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
             case R.id.add_size_add_product:
                 // A new row is added only when the last row has both a size and a ratio, so a
                 // blank row is only appended after a completed one.
-                int size = mList.size() - 1;
-                if (mList.get(size).getSize() != null && !mList.get(size).getSize().isEmpty()) {
-                    if (mList.get(size).getRatio() != null && !mList.get(size).getRatio().isEmpty()) {
+                int lastIndex = mList.size() - 1;
+                if (mList.get(lastIndex).getSize() != null && !mList.get(lastIndex).getSize().isEmpty()) {
+                    if (mList.get(lastIndex).getRatio() != null && !mList.get(lastIndex).getRatio().isEmpty()) {
                         Module m = new Module();
                         m.setSize("");
                         m.setRatio("");
                         mList.add(m);
                         adapter.setType("add");
-                        adapter.notifyItemInserted(size + 1);
+                        adapter.notifyItemInserted(lastIndex + 1);
 
                     } else {
                         Toast.makeText(AddProductSellerActivity.this, "Please enter ratio", Toast.LENGTH_SHORT).show();
@@ -552,7 +552,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
     private void publishData() {
         Misc.hideKeyBoard(AddProductSellerActivity.this);
         JsonArray jsonArray = new JsonArray();
-        JsonArray jsonArray1 = new JsonArray();
+        JsonArray sizeDetails = new JsonArray();
         int totalRatio = 0;
         HashSet<String> hashlist = new HashSet<>();
         for (int i = 0; i < mList.size(); i++) {
@@ -566,7 +566,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("size", mList.get(i).getSize());
                     jsonObject.addProperty("ratio", mList.get(i).getRatio());
-                    jsonArray1.add(jsonObject);
+                    sizeDetails.add(jsonObject);
                     // Ratios must parse as whole numbers. For example, S=2, M=3 and L=1 give a
                     // totalRatio of 6, so a filled-in order quantity must be exactly 6.
                     totalRatio += Integer.parseInt(mList.get(i).getRatio());
@@ -608,7 +608,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
         } else if (!order_qnty.getText().toString().trim().isEmpty() && totalRatio !=Integer.parseInt(order_qnty.getText().toString())) {
             Toast.makeText(AddProductSellerActivity.this, "No. of pcs does not match to total ratio", Toast.LENGTH_SHORT).show();
         }
-        else if (jsonArray1.size()!= hashlist.size())
+        else if (sizeDetails.size()!= hashlist.size())
         {
             Utils.showSnackBar(AddProductSellerActivity.this, "Duplicate size name not allowed");
         }
@@ -629,7 +629,7 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
             jsonObject.addProperty("mrp", mrp.getText().toString().trim());
             jsonObject.addProperty("order_qnty", order_qnty.getText().toString().trim());
             jsonObject.addProperty("unique_id", sp.getUSER_ID(this));
-            jsonObject.add("size_detail", jsonArray1);
+            jsonObject.add("size_detail", sizeDetails);
             jsonArray.add(jsonObject);
 
             // Add versus edit is decided by the button label set in onCreate, so that label and
@@ -649,13 +649,13 @@ public class AddProductSellerActivity extends BaseSallerActivity implements View
         // The button stays disabled until the call returns, so a second tap cannot send the
         // product twice. Both callbacks re-enable it.
         publishBtn.setEnabled(false);
-        RequestBody type = RequestBody.create(MediaType.parse("text/plain"), action);
+        RequestBody actionBody = RequestBody.create(MediaType.parse("text/plain"), action);
         RequestBody data = RequestBody.create(MediaType.parse("text/plain"), jsonArray.toString());
         // Carries product_Id, which stays empty when adding and holds the edited product's id when
         // updating.
-        RequestBody tags = RequestBody.create(MediaType.parse("text/plain"), product_Id);
+        RequestBody productIdBody = RequestBody.create(MediaType.parse("text/plain"), product_Id);
         Call<AddProductResponse> responseCall = Utils.getAppClient().create(PostApi.class)
-                .addProduct(type, data, tags, parts);
+                .addProduct(actionBody, data, productIdBody, parts);
 
         responseCall.enqueue(new Callback<AddProductResponse>() {
             @Override

@@ -187,17 +187,17 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
     }
 
     /**
-     * value is the page index and cat_id is the category, "0" when no filter was chosen. The
+     * page is the page index and cat_id is the category, "0" when no filter was chosen. The
      * request is asynchronous and the method always returns 0.
      */
-    private int fetchHomeScreenData(int value, String cat_id) {
+    private int fetchHomeScreenData(int page, String cat_id) {
         // Page 0 (a resume or a new filter) clears the adapter, so showProduct builds a new one;
         // later pages are added to the one on screen.
-        if (value == 0) mHomeAdapterOld = null;
+        if (page == 0) mHomeAdapterOld = null;
         try {
 
             PostApi _apiService = Utils.getAppClient().create(PostApi.class);
-            Call<HomeScreenResponse> call = _apiService.HomeData(value, cat_id);
+            Call<HomeScreenResponse> call = _apiService.HomeData(page, cat_id);
             baseShowProgressBar();
             call.enqueue(new retrofit2.Callback<HomeScreenResponse>() {
                 @Override
@@ -246,17 +246,17 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
      * The banner adapter is replaced only when the response has at least one banner; otherwise the
      * previous banners stay.
      */
-    private void setHomeBanner(HomeScreenResponse bannerList) {
-        if (bannerList != null) {
-            int count = bannerList.getBanners().size();
+    private void setHomeBanner(HomeScreenResponse homeResponse) {
+        if (homeResponse != null) {
+            int count = homeResponse.getBanners().size();
             if (count > 0) {
                 layouts = new int[count];
                 for (int i = 0; i < count; i++) {
                     layouts[i] = R.layout.image_slider_layout;
                 }
-                RecyclerViewHorizontalAdapter = new RecyclerViewAdapterNew(getApplicationContext(), bannerList.getBanners(), this, bannerList.getImage_url_for_banner());
-                RecyclerView.LayoutManager recentlyGenderLayoutManager = new LinearLayoutManager(this);
-                recyclerView.setLayoutManager(recentlyGenderLayoutManager);
+                RecyclerViewHorizontalAdapter = new RecyclerViewAdapterNew(getApplicationContext(), homeResponse.getBanners(), this, homeResponse.getImage_url_for_banner());
+                RecyclerView.LayoutManager bannerLayoutManager = new LinearLayoutManager(this);
+                recyclerView.setLayoutManager(bannerLayoutManager);
                 recyclerView.setAdapter(RecyclerViewHorizontalAdapter);
             }
         }

@@ -79,14 +79,13 @@ public class SallerMyStoreActivity extends BaseSallerActivity {
                     if (bundle.getString("cc").equals("null") || bundle.getString("cc").isEmpty())
                         Toast.makeText(SallerMyStoreActivity.this, "Customer care no. unavailable", Toast.LENGTH_SHORT).show();
                     else {
-                        String string = bundle.getString("cc");
+                        String cc = bundle.getString("cc");
                         // cc can hold several numbers separated by commas, and only the first is
                         // dialed: "111,222" gives "tel:111".
-                        String[] parts = string.split(",");
-                        Intent intent;
+                        String[] parts = cc.split(",");
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
                         // permission is needed.
-                        intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + parts[0]));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + parts[0]));
                         startActivity(intent);
                     }
                 }

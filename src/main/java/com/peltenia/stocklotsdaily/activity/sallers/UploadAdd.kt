@@ -131,7 +131,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == adsImageView) {
-            selectProfileImage()
+            selectAdImage()
         }
         else if(v==callNow){
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100123"))
@@ -197,7 +197,7 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
     }
 
 
-    private fun selectProfileImage() {
+    private fun selectAdImage() {
         val options = arrayOf<CharSequence>("Take Photo", "Choose from Gallery", "Cancel")
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Add Photo!")

@@ -90,7 +90,7 @@ public final class StandInServer {
     private ExecutorService pool;
 
     private StandInServer(JsonObject seed) {
-        int[] id = {1};
+        int nextCategoryId = 1;
         for (JsonElement c : seed.getAsJsonArray("countries")) {
             Node country = add(countries, String.valueOf(countries.size() + 1), str(c, "name"), null);
             for (JsonElement s : c.getAsJsonObject().getAsJsonArray("states")) {
@@ -101,12 +101,12 @@ public final class StandInServer {
             }
         }
         for (JsonElement c : seed.getAsJsonArray("categories")) {
-            Node top = add(categories, String.valueOf(id[0]++), str(c, "name"), null);
+            Node top = add(categories, String.valueOf(nextCategoryId++), str(c, "name"), null);
             topCategories.add(top);
             for (JsonElement s : c.getAsJsonObject().getAsJsonArray("subcategories")) {
-                Node sub = add(categories, String.valueOf(id[0]++), str(s, "name"), top);
+                Node sub = add(categories, String.valueOf(nextCategoryId++), str(s, "name"), top);
                 for (JsonElement ss : s.getAsJsonObject().getAsJsonArray("sub_subcategories")) {
-                    add(categories, String.valueOf(id[0]++), ss.getAsString(), sub);
+                    add(categories, String.valueOf(nextCategoryId++), ss.getAsString(), sub);
                 }
             }
         }
@@ -307,11 +307,11 @@ public final class StandInServer {
             u.password = r.f("password");
             fillProfile(u, r, "mobile_no");
             users.put(u.id, u);
-            notify(u, "Welcome to Stocklots Daily", "Your " + USER_TYPE_NAMES[u.typeNumber()].toLowerCase()
+            addNotification(u, "Welcome to Stocklots Daily", "Your " + USER_TYPE_NAMES[u.typeNumber()].toLowerCase()
                     + " account for " + u.firmName + " has been created.");
             if (u.isSeller()) {
                 for (User buyer : usersOfType("1")) {
-                    notify(buyer, "New " + USER_TYPE_NAMES[u.typeNumber()].toLowerCase() + " joined",
+                    addNotification(buyer, "New " + USER_TYPE_NAMES[u.typeNumber()].toLowerCase() + " joined",
                             u.firmName + " of " + name(cities, u.city) + " has joined Stocklots Daily.");
                 }
             }
@@ -367,7 +367,7 @@ public final class StandInServer {
                 return obj("status", "error", "msg", msg, "data", obj("old_pass", oldError));
             }
             u.password = r.f("new_pass");
-            notify(u, "Password changed", "The password of your account was changed from your profile.");
+            addNotification(u, "Password changed", "The password of your account was changed from your profile.");
             return obj("status", "success", "msg", "Password changed successfully", "data", obj("old_pass", ""));
         }
         Map<String, Object> e = errors("firm_name", "gstin", "address1", "country", "state", "city", "pincode",
@@ -428,7 +428,7 @@ public final class StandInServer {
         resetOtps.remove(Integer.parseInt(r.f("otp")));
         User u = users.get(userId);
         u.password = r.f("password");
-        notify(u, "Password reset", "The password of your account was reset with an OTP.");
+        addNotification(u, "Password reset", "The password of your account was reset with an OTP.");
         return obj("status", "success", "data", obj("msg", "Your password has been changed. Please login with the new password.",
                 "errors", obj("password", "", "otp", "")));
     }
@@ -697,12 +697,12 @@ public final class StandInServer {
             for (Upload u : files) p.images.add(storeImage("products", "p" + p.id + "_", u.bytes));
         }
         if (add) {
-            notify(seller, "Product published", p.title + " is now live in your store.");
+            addNotification(seller, "Product published", p.title + " is now live in your store.");
             for (User buyer : usersOfType("1")) {
-                notify(buyer, "New product from " + seller.firmName, p.title + " at a bulk price of Rs. " + p.wholesalePrice + ".");
+                addNotification(buyer, "New product from " + seller.firmName, p.title + " at a bulk price of Rs. " + p.wholesalePrice + ".");
             }
         } else {
-            notify(seller, "Product updated", p.title + " has been updated.");
+            addNotification(seller, "Product updated", p.title + " has been updated.");
         }
         return result(true, add ? "Product published successfully" : "Product updated successfully");
     }
@@ -824,7 +824,7 @@ public final class StandInServer {
         return obj("success", list.isEmpty() ? "false" : "true", "msg", msg, "result", list);
     }
 
-    private void notify(User u, String title, String description) {
+    private void addNotification(User u, String title, String description) {
         u.notes.add(obj("title", title, "description", escape(description), "created_at", now()));
     }
 

@@ -63,17 +63,17 @@ public class BaseNotificationActivity extends AppCompatActivity implements Navig
     public void setContentView(int layoutResID) {
         DrawerLayout fullView = (DrawerLayout) getLayoutInflater().inflate(R.layout.app_toolbar_home,
                 null);
-        FrameLayout activityContainer = (FrameLayout) fullView.findViewById(R.id.activity_content);
+        FrameLayout activityContainer = fullView.findViewById(R.id.activity_content);
         // attachToRoot is true, so the subclass views are added to the container directly.
         getLayoutInflater().inflate(layoutResID, activityContainer, true);
         super.setContentView(fullView);
         // findViewById only sees the new views after super.setContentView, so this lookup must
         // stay below it.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         sp=new AppSharedPreferences();
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        final DrawerLayout drawer = findViewById(R.id.activity_container);
         toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // The default drawer indicator is turned off so that the custom icon set below is shown.
@@ -95,13 +95,13 @@ public class BaseNotificationActivity extends AppCompatActivity implements Navig
         font1 = Typeface.createFromAsset(getAssets(),
                 "fonts/avenir_light.otf");
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View header = LayoutInflater.from(this).inflate(R.layout.drawer_header, null);
         navigationView.addHeaderView(header);
-        TextView header_user_name = (TextView) header.findViewById(R.id.header_user_name);
-        ImageView arrow_image = (ImageView) header.findViewById(R.id.arrow_image);
-        CircleImageView profile_image=(CircleImageView) header.findViewById(R.id.profile_image);
-        LinearLayout profile_layout=(LinearLayout)header.findViewById(R.id.profile_layout);
+        TextView header_user_name = header.findViewById(R.id.header_user_name);
+        ImageView arrow_image = header.findViewById(R.id.arrow_image);
+        CircleImageView profile_image=header.findViewById(R.id.profile_image);
+        LinearLayout profile_layout=header.findViewById(R.id.profile_layout);
         Typeface font = Typeface.createFromAsset(getAssets(),
                 "fonts/avenir_light.otf");
         header_user_name.setTypeface(font);
@@ -194,7 +194,7 @@ public class BaseNotificationActivity extends AppCompatActivity implements Navig
         arrow_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+                DrawerLayout drawer = findViewById(R.id.activity_container);
                 drawer.closeDrawer(Gravity.START);
             }
         });
@@ -203,7 +203,7 @@ public class BaseNotificationActivity extends AppCompatActivity implements Navig
         findViewById(R.id.iv_left_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+                DrawerLayout drawer = findViewById(R.id.activity_container);
                 drawer.openDrawer(Gravity.START);
             }
         });
@@ -321,7 +321,7 @@ public class BaseNotificationActivity extends AppCompatActivity implements Navig
             startActivity(in);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        DrawerLayout drawer = findViewById(R.id.activity_container);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -331,7 +331,7 @@ public class BaseNotificationActivity extends AppCompatActivity implements Navig
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        DrawerLayout drawer = findViewById(R.id.activity_container);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

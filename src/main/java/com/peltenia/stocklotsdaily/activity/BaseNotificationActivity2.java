@@ -94,14 +94,14 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
         // Only then is the whole tree set as content, so the findViewById calls below can resolve
         // views from both layouts.
         DrawerLayout fullView = (DrawerLayout)getLayoutInflater().inflate(R.layout.app_toolbar_home, null);
-        FrameLayout activityContainer = (FrameLayout) fullView.findViewById(R.id.activity_content);
+        FrameLayout activityContainer = fullView.findViewById(R.id.activity_content);
         getLayoutInflater().inflate(layoutResID, activityContainer, true);
         super.setContentView(fullView);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        DrawerLayout drawer = findViewById(R.id.activity_container);
         toggle = new ActionBarDrawerToggle
                 (
                         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close
@@ -129,14 +129,14 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
         font1 = Typeface.createFromAsset(getAssets(), "fonts/avenir_light.otf");
 
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         View header = LayoutInflater.from(this).inflate(R.layout.drawer_header, null);
         navigationView.addHeaderView(header);
 
-        TextView header_user_name = (TextView) header.findViewById(R.id.header_user_name);
-        ImageView arrow_image = (ImageView) header.findViewById(R.id.arrow_image);
-        CircleImageView profile_image = (CircleImageView) header.findViewById(R.id.profile_image);
-        LinearLayout profile_layout = (LinearLayout) header.findViewById(R.id.profile_layout);
+        TextView header_user_name = header.findViewById(R.id.header_user_name);
+        ImageView arrow_image = header.findViewById(R.id.arrow_image);
+        CircleImageView profile_image = header.findViewById(R.id.profile_image);
+        LinearLayout profile_layout = header.findViewById(R.id.profile_layout);
         Typeface font=Typeface.createFromAsset(getAssets(), "fonts/avenir_light.otf");
         header_user_name.setTypeface(font);
 
@@ -164,7 +164,7 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
             @Override
             public void onClick(View v)
             {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+                DrawerLayout drawer = findViewById(R.id.activity_container);
                 drawer.openDrawer(GravityCompat.START);
             }
         });
@@ -254,7 +254,7 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
             @Override
             public void onClick(View v)
             {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+                DrawerLayout drawer = findViewById(R.id.activity_container);
                 drawer.closeDrawer(GravityCompat.START);
             }
         });
@@ -296,11 +296,11 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
         getMenuInflater().inflate(R.menu.toolbar_options, menu);
         // The notification item uses a custom action view that hosts the badge text.
         View notificaitons_cart = menu.findItem(R.id.action_notification).getActionView();
-        txtCartCount = (TextView)notificaitons_cart.findViewById(R.id.txtCartCount);
+        txtCartCount = notificaitons_cart.findViewById(R.id.txtCartCount);
 
         // Every layout used with this base must contain tv_popup_country, or the call on the next
         // line throws.
-        final MyEditText tv_popup_country = (MyEditText)findViewById(R.id.tv_popup_country);
+        final MyEditText tv_popup_country = findViewById(R.id.tv_popup_country);
         tv_popup_country.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -438,7 +438,7 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
     {
         // When the drawer is open, Back closes it. Only a closed drawer lets Back reach the
         // activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        DrawerLayout drawer = findViewById(R.id.activity_container);
         if (drawer.isDrawerOpen(GravityCompat.START))
         {
             drawer.closeDrawer(GravityCompat.START);
@@ -479,8 +479,8 @@ public class BaseNotificationActivity2   extends BaseActivity implements Navigat
         android.support.v7.app.AlertDialog.Builder alertDialogBuilderUserInput = new android.support.v7.app.AlertDialog.Builder(BaseNotificationActivity2.this);
         alertDialogBuilderUserInput.setView(mView);
 
-        final EditText userInputDialogEditText = (EditText) mView.findViewById(R.id.et_user_input);
-        TextView tv_title = (TextView) mView.findViewById(R.id.tv_title);
+        final EditText userInputDialogEditText = mView.findViewById(R.id.et_user_input);
+        TextView tv_title = mView.findViewById(R.id.tv_title);
         tv_title.setText(title);
 
         // Back or a tap outside cannot dismiss the dialog. Save sends the current text to the

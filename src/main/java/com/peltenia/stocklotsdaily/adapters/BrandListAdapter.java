@@ -207,13 +207,13 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            brand_logo_image = (ImageView) itemView.findViewById(R.id.brand_logo_image);
-            brand_cardView = (CardView) itemView.findViewById(R.id.brand_cardView);
-            brandtitle = (TextView) itemView.findViewById(R.id.brand_title);
-            starImage = (ImageView) itemView.findViewById(R.id.star_image);
-            blockImage = (ImageView) itemView.findViewById(R.id.block_image);
-            menu_icon = (ImageView) itemView.findViewById(R.id.brands_menu_icon);
-            bottom_layout = (RelativeLayout) itemView.findViewById(R.id.brand_list_item_bottom_layout);
+            brand_logo_image = itemView.findViewById(R.id.brand_logo_image);
+            brand_cardView = itemView.findViewById(R.id.brand_cardView);
+            brandtitle = itemView.findViewById(R.id.brand_title);
+            starImage = itemView.findViewById(R.id.star_image);
+            blockImage = itemView.findViewById(R.id.block_image);
+            menu_icon = itemView.findViewById(R.id.brands_menu_icon);
+            bottom_layout = itemView.findViewById(R.id.brand_list_item_bottom_layout);
 
             // Star and block icons start light grey, and their tags hold the same colour name as a
             // string.

@@ -37,9 +37,9 @@ public class BrandVendorAvailableAdapter extends RecyclerView.Adapter<BrandVendo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            firm_name = (MyTextView) itemView.findViewById(R.id.dealer_firm);
-            address = (MyTextView) itemView.findViewById(R.id.dealer_address);
-            call_icon = (ImageView) itemView.findViewById(R.id.dealer_call_icon);
+            firm_name = itemView.findViewById(R.id.dealer_firm);
+            address = itemView.findViewById(R.id.dealer_address);
+            call_icon = itemView.findViewById(R.id.dealer_call_icon);
         }
     }
 

@@ -84,7 +84,7 @@ public class CategoryGenderAdapter extends RecyclerView.Adapter<CategoryGenderAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            gender = (MyTextView) itemView.findViewById(R.id.category);
+            gender = itemView.findViewById(R.id.category);
         }
     }
 }

@@ -142,7 +142,7 @@ public class DataDialogAdapter extends RecyclerView.Adapter<DataDialogAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            categoryListCheck = (CheckBox) itemView.findViewById(R.id.tv_title);
+            categoryListCheck = itemView.findViewById(R.id.tv_title);
 
         }
 

@@ -45,7 +45,7 @@ public class ImageSliderAdapter extends PagerAdapter{
         MHolder holder = new MHolder();
 
         View itemView = View.inflate(mContext, R.layout.image_slider_layout, null);
-        holder.banner_image = (ImageView) itemView.findViewById(R.id.banner_image);
+        holder.banner_image = itemView.findViewById(R.id.banner_image);
 
         Picasso.with(mContext)
                 .load(response.getImage_url_for_product()+"/"+mBannerList.get(position).getImage())
@@ -60,7 +60,7 @@ public class ImageSliderAdapter extends PagerAdapter{
                 // requestFeature must come before setContentView, or the dialog throws.
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 View mview = View.inflate(mContext, R.layout.image_slider_viewpager, null);
-                ViewPager viewPager=(ViewPager)mview.findViewById(R.id.myimage_slider_viewpager);
+                ViewPager viewPager=mview.findViewById(R.id.myimage_slider_viewpager);
                 viewPager.setAdapter(new MyImageSilder());
                 // Called after setAdapter so the full-screen pager opens on the tapped image.
                 viewPager.setCurrentItem(position);
@@ -118,7 +118,7 @@ public class ImageSliderAdapter extends PagerAdapter{
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             View v = View.inflate(container.getContext(), R.layout.full_view_image, null);
-            ImageView imageView = (ImageView)v.findViewById(R.id.fullImageView);
+            ImageView imageView = v.findViewById(R.id.fullImageView);
 
             Picasso.with(mContext)
                     .load(response.getImage_url_for_product()+"/"+mBannerList.get(position).getImage())

@@ -44,8 +44,8 @@ public class MobileNumberInviteBySallerAdapter extends RecyclerView.Adapter<Mobi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            InviteMobileNumber = (MyTextView) itemView.findViewById(R.id.tv_invite_mobile_number);
-            DeleteMobileNumber = (ImageView) itemView.findViewById(R.id.iv_invite_mobile_number_delete);
+            InviteMobileNumber = itemView.findViewById(R.id.tv_invite_mobile_number);
+            DeleteMobileNumber = itemView.findViewById(R.id.iv_invite_mobile_number_delete);
         }
     }
 

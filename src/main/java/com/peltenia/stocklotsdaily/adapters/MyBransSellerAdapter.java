@@ -133,7 +133,7 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater = hostActivity.getLayoutInflater();
                 View fullImageview = inflater.inflate(R.layout.full_view_image, null);
-                ImageView imageView = (ImageView) fullImageview.findViewById(R.id.fullImageView);
+                ImageView imageView = fullImageview.findViewById(R.id.fullImageView);
                 imageView.setImageDrawable(holder.brandImage.getDrawable());
                 dialog.setContentView(fullImageview);
                 dialog.show();
@@ -266,10 +266,10 @@ public class MyBransSellerAdapter extends RecyclerView.Adapter<MyBransSellerAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            brandName = (MyTextView) itemView.findViewById(R.id.seller_brandName);
-            remove_icon = (ImageView) itemView.findViewById(R.id.remove_img);
-            brandImage = (ImageView) itemView.findViewById(R.id.seller_brand_image);
-            checkBox = (CheckBox) itemView.findViewById(R.id.brand_select_checkbox);
+            brandName = itemView.findViewById(R.id.seller_brandName);
+            remove_icon = itemView.findViewById(R.id.remove_img);
+            brandImage = itemView.findViewById(R.id.seller_brand_image);
+            checkBox = itemView.findViewById(R.id.brand_select_checkbox);
 
             // type is only set by the add-brand constructor. "addBrand" swaps the remove icon for
             // the checkbox.

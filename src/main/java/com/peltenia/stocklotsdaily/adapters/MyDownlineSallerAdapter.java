@@ -47,8 +47,8 @@ public class MyDownlineSallerAdapter extends RecyclerView.Adapter<MyDownlineSall
 
         public ViewHolder(View itemView) {
             super(itemView);
-            downline_firm = (MyTextView) itemView.findViewById(R.id.downline_firm);
-            downline_mobile_number = (MyTextView) itemView.findViewById(R.id.downline_mobile_number);
+            downline_firm = itemView.findViewById(R.id.downline_firm);
+            downline_mobile_number = itemView.findViewById(R.id.downline_mobile_number);
         }
     }
 }

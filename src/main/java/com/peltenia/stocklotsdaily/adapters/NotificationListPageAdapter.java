@@ -55,9 +55,9 @@ public class NotificationListPageAdapter extends RecyclerView.Adapter<Notificati
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            title = (MyTextView)itemView.findViewById(R.id.notification_title);
-            description = (WebView)itemView.findViewById(R.id.notification_desc);
-            date = (MyTextView)itemView.findViewById(R.id.notification_create_date);
+            title = itemView.findViewById(R.id.notification_title);
+            description = itemView.findViewById(R.id.notification_desc);
+            date = itemView.findViewById(R.id.notification_create_date);
         }
     }
 }

@@ -71,10 +71,10 @@ public class ProductDetailVendorAdapter extends RecyclerView.Adapter<ProductDeta
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.bgimage);
-            title = (MyTextView) itemView.findViewById(R.id.home_product_title);
-            price = (MyTextView) itemView.findViewById(R.id.home_product_price);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            imageView = itemView.findViewById(R.id.bgimage);
+            title = itemView.findViewById(R.id.home_product_title);
+            price = itemView.findViewById(R.id.home_product_price);
+            cardView = itemView.findViewById(R.id.cardView);
         }
     }
 }

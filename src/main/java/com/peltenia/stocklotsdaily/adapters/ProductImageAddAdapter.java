@@ -91,9 +91,9 @@ public class ProductImageAddAdapter extends RecyclerView.Adapter<ProductImageAdd
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            pdt_image = (ImageView) itemView.findViewById(R.id.pdt_image);
-            pdt_cross = (ImageView) itemView.findViewById(R.id.pdt_cross);
-            radioButton = (RadioButton) itemView.findViewById(R.id.radio);
+            pdt_image = itemView.findViewById(R.id.pdt_image);
+            pdt_cross = itemView.findViewById(R.id.pdt_cross);
+            radioButton = itemView.findViewById(R.id.radio);
 
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override

@@ -78,7 +78,7 @@ public class RecyclerViewAdapterNew extends RecyclerView.Adapter<RecyclerViewAda
         public BannerHolder(View itemView) {
             super(itemView);
 
-            banner_image = (ImageView) itemView.findViewById(R.id.imageView);
+            banner_image = itemView.findViewById(R.id.imageView);
         }
     }
 }

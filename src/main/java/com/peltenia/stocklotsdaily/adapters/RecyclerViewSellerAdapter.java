@@ -48,7 +48,7 @@ public class RecyclerViewSellerAdapter extends PagerAdapter {
         View itemView = mInflater.inflate(R.layout.item_horizontal_new, container, false);
         // banner_image is overwritten for every page, so it only refers to the most recently
         // created one.
-        banner_image = (ImageView) itemView.findViewById(R.id.imageView);
+        banner_image = itemView.findViewById(R.id.imageView);
 
         if (!mBannerList.get(position).getImage().equals("")) {
             Picasso.with(mContext)

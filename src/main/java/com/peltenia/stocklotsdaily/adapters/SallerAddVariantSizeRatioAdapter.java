@@ -35,9 +35,9 @@ public class SallerAddVariantSizeRatioAdapter extends RecyclerView.Adapter<Salle
 
         public ViewHolder(View itemView) {
             super(itemView);
-            SizeRatio = (MyTextView) itemView
+            SizeRatio = itemView
                     .findViewById(R.id.tv_size_ratio);
-            DeleteSizeRatio = (ImageView) itemView
+            DeleteSizeRatio = itemView
                     .findViewById(R.id.iv_size_ratio_delete);
         }
     }

@@ -54,7 +54,7 @@ public class SallerHomePageAdapter extends RecyclerView.Adapter<SallerHomePageAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            pdt_layout=(LinearLayout)itemView.findViewById(R.id.pdt_layout);
+            pdt_layout=itemView.findViewById(R.id.pdt_layout);
         }
     }
 

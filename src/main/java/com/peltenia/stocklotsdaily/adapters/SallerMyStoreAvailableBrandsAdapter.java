@@ -60,8 +60,8 @@ public class SallerMyStoreAvailableBrandsAdapter extends RecyclerView.Adapter<Sa
 
         public ViewHolder(View itemView) {
             super(itemView);
-            brandName = (MyTextView) itemView.findViewById(R.id.seller_brandName);
-            brandImage = (ImageView) itemView.findViewById(R.id.seller_brand_image);
+            brandName = itemView.findViewById(R.id.seller_brandName);
+            brandImage = itemView.findViewById(R.id.seller_brand_image);
             itemView.findViewById(R.id.remove_img).setVisibility(View.GONE);
         }
     }

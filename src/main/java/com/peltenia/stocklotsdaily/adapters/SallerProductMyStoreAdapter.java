@@ -198,15 +198,15 @@ public class SallerProductMyStoreAdapter extends RecyclerView.Adapter<SallerProd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.product_Img);
-            brand_title = (TextView) itemView.findViewById(R.id.brandTitle);
-            product_name = (TextView) itemView.findViewById(R.id.product_title);
-            product_size = (TextView) itemView.findViewById(R.id.product_size);
-            cardView = (CardView) itemView.findViewById(R.id.product_cardView);
-            mrp = (TextView) itemView.findViewById(R.id.mrp);
-            wsp = (TextView) itemView.findViewById(R.id.wsp);
-            time = (MyTextView) itemView.findViewById(R.id.mystore_time);
-            option = (ImageView) itemView.findViewById(R.id.vendor_product_menu);
+            imageView = itemView.findViewById(R.id.product_Img);
+            brand_title = itemView.findViewById(R.id.brandTitle);
+            product_name = itemView.findViewById(R.id.product_title);
+            product_size = itemView.findViewById(R.id.product_size);
+            cardView = itemView.findViewById(R.id.product_cardView);
+            mrp = itemView.findViewById(R.id.mrp);
+            wsp = itemView.findViewById(R.id.wsp);
+            time = itemView.findViewById(R.id.mystore_time);
+            option = itemView.findViewById(R.id.vendor_product_menu);
             option.setVisibility(View.VISIBLE);
         }
     }

@@ -146,11 +146,11 @@ public class SallerStockSheetListAdapter extends RecyclerView.Adapter<SallerStoc
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Price = (MyTextView) itemView.findViewById(R.id.tvPrice);
-            DesignNo = (MyTextView) itemView.findViewById(R.id.tvDesignNo);
-            Available = (SwitchCompat) itemView.findViewById(R.id.swAvailable);
-            ProductImage = (ImageView) itemView.findViewById(R.id.ivProduct);
-            name = (MyTextView) itemView.findViewById(R.id.tvTitle);
+            Price = itemView.findViewById(R.id.tvPrice);
+            DesignNo = itemView.findViewById(R.id.tvDesignNo);
+            Available = itemView.findViewById(R.id.swAvailable);
+            ProductImage = itemView.findViewById(R.id.ivProduct);
+            name = itemView.findViewById(R.id.tvTitle);
         }
     }
 }

@@ -68,8 +68,8 @@ public class SelectBrandSellerAdapter extends RecyclerView.Adapter<SelectBrandSe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            select_brand_name = (MyTextView) itemView.findViewById(R.id.select_brand_name);
-            select_brand_layout = (LinearLayout)itemView.findViewById(R.id.select_brand_layout);
+            select_brand_name = itemView.findViewById(R.id.select_brand_name);
+            select_brand_layout = itemView.findViewById(R.id.select_brand_layout);
         }
     }
 }

@@ -51,8 +51,8 @@ public class SizeListAdapter extends RecyclerView.Adapter<SizeListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            size = (MyTextView) itemView.findViewById(R.id.size_text);
-            ratio = (MyTextView) itemView.findViewById(R.id.ratio_text);
+            size = itemView.findViewById(R.id.size_text);
+            ratio = itemView.findViewById(R.id.ratio_text);
         }
     }
 }

@@ -126,8 +126,8 @@ public class SizeRatioAddProductAdapter extends RecyclerView.Adapter<SizeRatioAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            size = (MyEditText) itemView.findViewById(R.id.sizeValue);
-            ratio = (MyEditText) itemView.findViewById(R.id.ratioValue);
+            size = itemView.findViewById(R.id.sizeValue);
+            ratio = itemView.findViewById(R.id.ratioValue);
         }
     }
 }

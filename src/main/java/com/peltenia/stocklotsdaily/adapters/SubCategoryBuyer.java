@@ -87,7 +87,7 @@ public class SubCategoryBuyer extends RecyclerView.Adapter<SubCategoryBuyer.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            subcat = (MyTextView) itemView.findViewById(R.id.subcategoryitem);
+            subcat = itemView.findViewById(R.id.subcategoryitem);
         }
 
     }

@@ -90,7 +90,7 @@ public class SubSubCategoryAdapter extends RecyclerView.Adapter<SubSubCategoryAd
             super(itemView);
             // Shares the sub_category_item layout with SubCategoryBuyer, so both adapters depend
             // on this id existing in it.
-            subcat = (MyTextView) itemView.findViewById(R.id.subcategoryitem);
+            subcat = itemView.findViewById(R.id.subcategoryitem);
         }
 
     }

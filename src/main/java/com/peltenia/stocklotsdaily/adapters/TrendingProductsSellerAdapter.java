@@ -91,11 +91,11 @@ public class TrendingProductsSellerAdapter extends RecyclerView.Adapter<Trending
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.bgimage);
-            title = (MyTextView) itemView.findViewById(R.id.home_product_title);
-            price = (MyTextView) itemView.findViewById(R.id.home_product_price);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
-            time = (MyTextView) itemView.findViewById(R.id.timeago);
+            imageView = itemView.findViewById(R.id.bgimage);
+            title = itemView.findViewById(R.id.home_product_title);
+            price = itemView.findViewById(R.id.home_product_price);
+            cardView = itemView.findViewById(R.id.cardView);
+            time = itemView.findViewById(R.id.timeago);
 
         }
     }

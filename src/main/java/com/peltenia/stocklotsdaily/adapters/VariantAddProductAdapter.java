@@ -78,9 +78,9 @@ public class VariantAddProductAdapter extends RecyclerView.Adapter<VariantAddPro
 
         public ViewHolder(View itemView) {
             super(itemView);
-            size_ratio_variant_rv = (RecyclerView) itemView.findViewById(R.id.size_ratio_variant_rv);
-            product_image_rv = (RecyclerView) itemView.findViewById(R.id.product_image_rv);
-            add_size_variant = (MyTextView) itemView.findViewById(R.id.add_size_variant);
+            size_ratio_variant_rv = itemView.findViewById(R.id.size_ratio_variant_rv);
+            product_image_rv = itemView.findViewById(R.id.product_image_rv);
+            add_size_variant = itemView.findViewById(R.id.add_size_variant);
         }
     }
 }

@@ -218,9 +218,9 @@ public class VendorListAdapter extends RecyclerView.Adapter<VendorListAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            vendor_name = (MyTextView) itemView.findViewById(R.id.vendor_name);
-            address = (MyTextView) itemView.findViewById(R.id.vendor_address);
-            menu = (ImageView) itemView.findViewById(R.id.dot_menu);
+            vendor_name = itemView.findViewById(R.id.vendor_name);
+            address = itemView.findViewById(R.id.vendor_address);
+            menu = itemView.findViewById(R.id.dot_menu);
 
         }
     }

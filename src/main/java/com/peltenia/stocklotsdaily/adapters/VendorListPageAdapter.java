@@ -58,9 +58,9 @@ public class VendorListPageAdapter extends RecyclerView.Adapter<VendorListPageAd
             super(itemView);
 
             con = context;
-            tv_vendor_name = (TextView) itemView.findViewById(R.id.tv_vendor_name);
-            tv_vendor_line = (TextView) itemView.findViewById(R.id.tv_vendor_line);
-            tv_vendor_city = (TextView) itemView.findViewById(R.id.tv_vendor_city);
+            tv_vendor_name = itemView.findViewById(R.id.tv_vendor_name);
+            tv_vendor_line = itemView.findViewById(R.id.tv_vendor_line);
+            tv_vendor_city = itemView.findViewById(R.id.tv_vendor_city);
         }
 
 

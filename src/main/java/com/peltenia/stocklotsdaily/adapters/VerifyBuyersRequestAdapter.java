@@ -67,9 +67,9 @@ public class VerifyBuyersRequestAdapter extends RecyclerView.Adapter<VerifyBuyer
 
             super(itemView);
 
-            title = (MyTextView) itemView.findViewById(R.id.notification_title);
-            description = (WebView) itemView.findViewById(R.id.notification_desc);
-            date = (MyTextView) itemView.findViewById(R.id.notification_create_date);
+            title = itemView.findViewById(R.id.notification_title);
+            description = itemView.findViewById(R.id.notification_desc);
+            date = itemView.findViewById(R.id.notification_create_date);
 
         }
     }

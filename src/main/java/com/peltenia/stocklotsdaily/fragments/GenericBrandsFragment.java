@@ -44,8 +44,8 @@ public class GenericBrandsFragment extends Fragment {
 
     @Override
     public void onViewCreated (View v, Bundle savedInstanceState) {
-        generic_brand_rv = (RecyclerView) v.findViewById(R.id.generic_brand_rv);
-        MyTextView add_brand_btn = (MyTextView) v.findViewById(R.id.add_brand_btn);
+        generic_brand_rv = v.findViewById(R.id.generic_brand_rv);
+        MyTextView add_brand_btn = v.findViewById(R.id.add_brand_btn);
 
         // Precondition: the fragment's arguments must hold a "user_type" string. Only the exact
         // value "buyer" hides the button; any other value shows it. Both branches set visibility

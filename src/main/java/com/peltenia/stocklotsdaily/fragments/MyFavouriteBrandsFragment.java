@@ -40,7 +40,7 @@ public class MyFavouriteBrandsFragment extends Fragment {
 
     @Override
     public void onViewCreated (View v, Bundle savedInstanceState) {
-        fav_brand_rv = (RecyclerView) v.findViewById(R.id.fav_brand_rv);
+        fav_brand_rv = v.findViewById(R.id.fav_brand_rv);
 
         // The adapter is built from the context alone and supplies its own items. The grid is
         // rebuilt each time the view is recreated.

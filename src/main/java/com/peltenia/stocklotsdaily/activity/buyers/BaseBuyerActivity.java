@@ -61,13 +61,13 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
     @Override
     public void setContentView(int layoutResID) {
         DrawerLayout fullView = (DrawerLayout) getLayoutInflater().inflate(R.layout.app_toolbar_home, null);
-        FrameLayout activityContainer = (FrameLayout) fullView.findViewById(R.id.activity_content);
+        FrameLayout activityContainer = fullView.findViewById(R.id.activity_content);
         getLayoutInflater().inflate(layoutResID, activityContainer, true);
         super.setContentView(fullView);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        final DrawerLayout drawer = findViewById(R.id.activity_container);
         toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // The built-in indicator is off so the custom side-menu icon shows instead. The toggle
@@ -87,7 +87,7 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
 
         font1 = Typeface.createFromAsset(getAssets(), "fonts/avenir_light.otf");
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         View header = LayoutInflater.from(this).inflate(R.layout.drawer_header, null);
         navigationView.addHeaderView(header);
 
@@ -95,10 +95,10 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
         LinearLayout profile_layout;
         ImageView arrow_image;
 
-        header_user_name = (TextView) header.findViewById(R.id.header_user_name);
-        arrow_image = (ImageView) header.findViewById(R.id.arrow_image);
-        profile_image = (CircleImageView) header.findViewById(R.id.profile_image);
-        profile_layout = (LinearLayout) header.findViewById(R.id.profile_layout);
+        header_user_name = header.findViewById(R.id.header_user_name);
+        arrow_image = header.findViewById(R.id.arrow_image);
+        profile_image = header.findViewById(R.id.profile_image);
+        profile_layout = header.findViewById(R.id.profile_layout);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/avenir_light.otf");
         header_user_name.setTypeface(font);
@@ -125,7 +125,7 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
         findViewById(R.id.iv_left_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+                DrawerLayout drawer = findViewById(R.id.activity_container);
                 drawer.openDrawer(GravityCompat.START);
             }
         });
@@ -208,7 +208,7 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
             @Override
             public void onClick(View v) {
 
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+                DrawerLayout drawer = findViewById(R.id.activity_container);
                 drawer.closeDrawer(GravityCompat.START);
 
             }
@@ -300,7 +300,7 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
         getMenuInflater().inflate(R.menu.toolbar_options, menu);
         MenuItem item = menu.findItem(R.id.action_notification);
         final View notificaitons_cart = item.getActionView();
-        txtCartCount = (TextView) notificaitons_cart.findViewById(R.id.txtCartCount);
+        txtCartCount = notificaitons_cart.findViewById(R.id.txtCartCount);
         txtCartCount.setVisibility(View.VISIBLE);
         txtCartCount.setText("2");
 
@@ -430,7 +430,7 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
         editor.commit();
 
         if (in != null) startActivity(in);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        DrawerLayout drawer = findViewById(R.id.activity_container);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -440,7 +440,7 @@ public class BaseBuyerActivity extends AppCompatActivity implements NavigationVi
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        DrawerLayout drawer = findViewById(R.id.activity_container);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

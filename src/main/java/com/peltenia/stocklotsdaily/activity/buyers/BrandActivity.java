@@ -47,8 +47,8 @@ public class BrandActivity extends AppCompatActivity {
         setContentView(R.layout.activity_brand_screen);
         bundle = getIntent().getExtras();
 
-        MyTextView text_toolbar = (MyTextView) findViewById(R.id.text_toolbar);
-        ImageView back_arrow = (ImageView) findViewById(R.id.back_arrow),down_arrow = (ImageView) findViewById(R.id.down_arrow);
+        MyTextView text_toolbar = findViewById(R.id.text_toolbar);
+        ImageView back_arrow = findViewById(R.id.back_arrow),down_arrow = findViewById(R.id.down_arrow);
 
         text_toolbar.setText(bundle.getString("brand_name"));
         Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/avenir_light.otf");
@@ -57,11 +57,11 @@ public class BrandActivity extends AppCompatActivity {
         // The brand_image URL is loaded into the back_arrow view.
         Picasso.with(getApplicationContext()).load(bundle.getString("brand_image")).into(back_arrow);
 
-        brand_product_list_rv = (RecyclerView) findViewById(R.id.brand_product_list_rv);
-        brand_available_vendors_rv = (RecyclerView) findViewById(R.id.brand_available_vendors_rv);
+        brand_product_list_rv = findViewById(R.id.brand_product_list_rv);
+        brand_available_vendors_rv = findViewById(R.id.brand_available_vendors_rv);
 
-        LinearLayout brand_rv_layout = (LinearLayout) findViewById(R.id.brand_rv_layout);
-        LinearLayout brand_info_layout = (LinearLayout) findViewById(R.id.brand_info_layout);
+        LinearLayout brand_rv_layout = findViewById(R.id.brand_rv_layout);
+        LinearLayout brand_info_layout = findViewById(R.id.brand_info_layout);
 
         // Only the vendor list gets its layout manager here. The product list gets a two-column
         // staggered grid once a successful response arrives.

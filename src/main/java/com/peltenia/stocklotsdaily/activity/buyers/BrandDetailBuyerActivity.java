@@ -28,12 +28,12 @@ public class BrandDetailBuyerActivity extends BaseBuyerActivity  implements Bran
         // and badge.
         selectDrawableIndex = DWAWABLE_OPTIONS.BRAND_DETAIL;
         setContentView(R.layout.activity_brand_detail);
-        rv_brand_detail = (RecyclerView) findViewById(R.id.recyclerview_brand_detail);
+        rv_brand_detail = findViewById(R.id.recyclerview_brand_detail);
         mAdapter = new BrandDetailAdapter(this);
         mLinearLayout = new LinearLayoutManager(this.getApplicationContext());
         rv_brand_detail.setLayoutManager(mLinearLayout);
         rv_brand_detail.setAdapter(mAdapter);
-        ivExpend = (ImageView) findViewById(R.id.ivExpend);
+        ivExpend = findViewById(R.id.ivExpend);
         ivExpend.setImageResource(R.drawable.ic_expend_more);
         ivExpend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,7 +80,7 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
         // The "filter" preferences file is wiped by clearFilter whenever the user switches between
         // the favourite, common and block tabs.
         sp2 = getSharedPreferences("filter", MODE_PRIVATE);
-        final MyEditText tv_popup_country = (MyEditText) findViewById(R.id.tv_popup_country);
+        final MyEditText tv_popup_country = findViewById(R.id.tv_popup_country);
         // The field is display-only. It is set from code to "Brands", "Wholesaler" or
         // "Manufacturer" as a title.
         tv_popup_country.setEnabled(false);
@@ -104,11 +104,11 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
                 }
             }
         });
-        brandList_rv = (RecyclerView) findViewById(R.id.brandList_rv);
-        brands_btn = (MyTextView) findViewById(R.id.brands_btn);
-        vendors_btn = (MyTextView) findViewById(R.id.vendors_btn);
-        arrow_image = (ImageView) findViewById(R.id.arrow_image);
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.fab);
+        brandList_rv = findViewById(R.id.brandList_rv);
+        brands_btn = findViewById(R.id.brands_btn);
+        vendors_btn = findViewById(R.id.vendors_btn);
+        arrow_image = findViewById(R.id.arrow_image);
+        floatingActionButton = findViewById(R.id.fab);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,10 +118,10 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
                 startActivityForResult(intent, FILTER_DIALOG_REQUEST);
             }
         });
-        favorites_btn = (ImageView) findViewById(R.id.favorites_btn);
-        commoner_btn = (ImageView) findViewById(R.id.commoner_btn);
-        block_btn = (ImageView) findViewById(R.id.block_btn);
-        select_area_layout = (LinearLayout) findViewById(R.id.select_area_layout);
+        favorites_btn = findViewById(R.id.favorites_btn);
+        commoner_btn = findViewById(R.id.commoner_btn);
+        block_btn = findViewById(R.id.block_btn);
+        select_area_layout = findViewById(R.id.select_area_layout);
         select_area_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class BrandListBuyerActivityNew extends BaseBuyerActivity {
             }
         });
 
-        brandList_scrollview = (ScrollView) findViewById(R.id.brandList_scrollview);
+        brandList_scrollview = findViewById(R.id.brandList_scrollview);
         // Turning off nested scrolling lets the RecyclerView scroll with the enclosing ScrollView
         // instead of on its own.
         brandList_rv.setNestedScrollingEnabled(false);

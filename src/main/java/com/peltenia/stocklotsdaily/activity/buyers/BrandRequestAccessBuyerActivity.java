@@ -24,25 +24,25 @@ public class BrandRequestAccessBuyerActivity extends BaseBuyerActivity implement
         selectDrawableIndex = DWAWABLE_OPTIONS.BRAND_REQUEST_ACCESS;
         setContentView(R.layout.activity_brand_request_access);
 
-        butStar = (AppCompatButton) findViewById(R.id.butStar);
-        butCommoner = (AppCompatButton) findViewById(R.id.butCommoner);
-        butBlock = (AppCompatButton) findViewById(R.id.butBlock);
+        butStar = findViewById(R.id.butStar);
+        butCommoner = findViewById(R.id.butCommoner);
+        butBlock = findViewById(R.id.butBlock);
         butStar.setOnClickListener(this);
         butCommoner.setOnClickListener(this);
         butBlock.setOnClickListener(this);
         // Commoner starts selected, so exactly one button is selected from the start.
         butCommoner.setSelected(true);
-        TextView textView = (TextView) findViewById(R.id.txtAccharMarket1);
+        TextView textView = findViewById(R.id.txtAccharMarket1);
         // Both headings are filled from the same string resource, rendered as HTML.
         textView.setText(Html.fromHtml(getResources().getString(R.string.acchar_heading)));
-        textView = (TextView) findViewById(R.id.txtAccharMarket2);
+        textView = findViewById(R.id.txtAccharMarket2);
         textView.setText(Html.fromHtml(getResources().getString(R.string.acchar_heading)));
-        ivExpend = (ImageView) findViewById(R.id.ivExpend);
+        ivExpend = findViewById(R.id.ivExpend);
         ivExpend.setImageResource(R.drawable.ic_expend_less);
 
-        TextView tvFirmAddress = (TextView) findViewById(R.id.tvFirmAddress);
+        TextView tvFirmAddress = findViewById(R.id.tvFirmAddress);
         tvFirmAddress.setText(Html.fromHtml(getResources().getString(R.string.dealer_add)));
-        TextView tvDealsIn= (TextView) findViewById(R.id.tvDealsIn);
+        TextView tvDealsIn= findViewById(R.id.tvDealsIn);
         tvDealsIn.setText(Html.fromHtml(getResources().getString(R.string.deal_in)));
 
         // Tapping the expand icon opens BrandDetailBuyerActivity. It does not collapse or expand

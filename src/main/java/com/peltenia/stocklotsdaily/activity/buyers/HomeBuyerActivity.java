@@ -54,10 +54,10 @@ public class HomeBuyerActivity extends BaseBuyerActivity {
         setContentView(R.layout.activity_home);
 
         super.selectDrawableIndex = BaseBuyerActivity.DWAWABLE_OPTIONS.HOME;
-        mScrollView = (NestedScrollView) findViewById(R.id.mScrollView);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
-        recyclerview_home = (RecyclerView) findViewById(R.id.recyclerview_home);
-        final MyTextView show_more_btn = (MyTextView) findViewById(R.id.show_more_btn);
+        mScrollView = findViewById(R.id.mScrollView);
+        recyclerView = findViewById(R.id.recyclerview1);
+        recyclerview_home = findViewById(R.id.recyclerview_home);
+        final MyTextView show_more_btn = findViewById(R.id.show_more_btn);
 
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);

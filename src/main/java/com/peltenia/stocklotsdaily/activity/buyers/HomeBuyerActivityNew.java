@@ -86,14 +86,14 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
         super.selectDrawableIndex = BaseBuyerActivity.DWAWABLE_OPTIONS.HOME;
         sp = new AppSharedPreferences();
         infiniteScrollObject = new InfiniteScrollBuilder(this).build();
-        progressBarStyle = (ProgressBar) findViewById(R.id.progressBarStyle);
-        progress_layout = (LinearLayout) findViewById(R.id.progress_layout);
-        filterBtn = (FloatingActionButton) findViewById(R.id.buyer_filterBtn);
+        progressBarStyle = findViewById(R.id.progressBarStyle);
+        progress_layout = findViewById(R.id.progress_layout);
+        filterBtn = findViewById(R.id.buyer_filterBtn);
 
         // Each new instance wipes the "filter" preferences, so stored filter state starts empty.
         SharedPreferences settings = getSharedPreferences("filter", Context.MODE_PRIVATE);
         settings.edit().clear().apply();
-        final MyEditText tv_popup_country = (MyEditText) findViewById(R.id.tv_popup_country);
+        final MyEditText tv_popup_country = findViewById(R.id.tv_popup_country);
         tv_popup_country.setEnabled(false);
         tv_popup_country.setText("Stocklots Daily");
         tv_popup_country.addTextChangedListener(new TextWatcher() {
@@ -120,7 +120,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
         });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.dots_pager);
+        recyclerView = findViewById(R.id.dots_pager);
         int mStatusHeight = getStatusBarHeight(this);
         int mActionbarHeight = getActionBarHeight(this);
         int mNavigationBar = getNavigationBarHeight(this);
@@ -132,7 +132,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
         int height = (metrics.heightPixels - (mStatusHeight + mActionbarHeight + mNavigationBar)) / 2;
         int width = metrics.widthPixels;
 
-        recyclerview_home_1 = (RecyclerView) findViewById(R.id.recyclerview_home_1);
+        recyclerview_home_1 = findViewById(R.id.recyclerview_home_1);
         // Loads the next page of products when the list is scrolled to its end
         recyclerview_home_1.addOnScrollListener(new InfiniteRecyclerOnScrollListener(recyclerview_home_1, this, infiniteScrollObject) {
             @Override
@@ -192,7 +192,7 @@ public class HomeBuyerActivityNew extends BaseBuyerActivity {
      * that category's sub-categories.
      */
     private void showCategories(HomeScreenResponse response) {
-        RecyclerView categories = (RecyclerView) findViewById(R.id.category_gender_rv);
+        RecyclerView categories = findViewById(R.id.category_gender_rv);
         genderLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         categories.setLayoutManager(genderLayout);
         categories.setAdapter(new CategoryGenderAdapter(getApplicationContext(), this, response.getMain_category(), "buyer"));

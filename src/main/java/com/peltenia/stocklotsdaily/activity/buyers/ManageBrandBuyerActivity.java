@@ -21,7 +21,7 @@ public class ManageBrandBuyerActivity extends BaseBuyerActivity {
         selectDrawableIndex = DWAWABLE_OPTIONS.BRANDS;
         setContentView(R.layout.activity_manage_brand);
         List<String> manage_brand_list = Arrays.asList("Generic Brands", "My Favourite Brands");
-        ViewPager view_pager = (ViewPager) findViewById(R.id.manage_brand_pager);
+        ViewPager view_pager = findViewById(R.id.manage_brand_pager);
         view_pager.setAdapter(new ManageBrandBuyerAdapter(getSupportFragmentManager(), manage_brand_list.size(), this, manage_brand_list));
         ((TabLayout) findViewById(R.id.manage_brand_tabs)).setupWithViewPager(view_pager);
     }

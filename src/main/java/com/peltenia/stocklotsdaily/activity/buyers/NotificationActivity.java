@@ -31,7 +31,7 @@ public class NotificationActivity extends BaseNotificationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
 
-        notification_rv = (RecyclerView)findViewById(R.id.notification_rv);
+        notification_rv = findViewById(R.id.notification_rv);
         mLinearLayout = new LinearLayoutManager(this);
         notification_rv.setLayoutManager(mLinearLayout);
 
@@ -39,7 +39,7 @@ public class NotificationActivity extends BaseNotificationActivity {
         // other.
         getNotificationData();
 
-        final MyEditText tv_popup_country = (MyEditText) findViewById(R.id.tv_popup_country);
+        final MyEditText tv_popup_country = findViewById(R.id.tv_popup_country);
         tv_popup_country.setEnabled(false);
         tv_popup_country.setText("Stocklots Daily");
         tv_popup_country.addTextChangedListener(new TextWatcher() {

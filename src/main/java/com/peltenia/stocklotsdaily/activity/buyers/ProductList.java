@@ -27,7 +27,7 @@ public class ProductList extends BaseBuyerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_list);
         super.selectDrawableIndex = BaseBuyerActivity.DWAWABLE_OPTIONS.HOME;
-        recyclerView = (RecyclerView)findViewById(R.id.productlist_rv);
+        recyclerView = findViewById(R.id.productlist_rv);
         sp= new AppSharedPreferences();
 
 

@@ -90,24 +90,24 @@ public class ProductViewBuyerActivity extends AppCompatActivity implements View.
      */
     private void initialiseViews(){
 
-        dots_pager=(ViewPager) findViewById(R.id.dots_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots1);
-        progressBarStyle= (ProgressBar) findViewById(R.id.progressBarStyle);
-        progress_layout= (LinearLayout) findViewById(R.id.progress_layout);
-        product_title=(TextView) findViewById(R.id.productDesc_title);
-        wholeSale_price=(TextView) findViewById(R.id.wholeSale_price);
-        mrp=(TextView) findViewById(R.id.productDesc_mrp);
-        designName= (MyTextView) findViewById(R.id.designName);
-        description=(MyTextView) findViewById(R.id.description);
-        product_tag=(TextView) findViewById(R.id.productDesc_tag);
-        minimum_order_qnty=(MyTextView) findViewById(R.id.minimum_order_qnty);
-        product_vendor_list=(RecyclerView) findViewById(R.id.product_vendor_list);
-        sizeRatio_List=(RecyclerView) findViewById(R.id.size_ratio_list);
-        viewAll=(Button) findViewById(R.id.btn_viewall);
-        sellerName= (TextView) findViewById(R.id.sellerName);
-        size_ratio_layout= (LinearLayout) findViewById(R.id.size_ratio_layout);
-        description_title= (MyTextView) findViewById(R.id.description_title);
-        product_color= (MyTextView) findViewById(R.id.color_detail);
+        dots_pager=findViewById(R.id.dots_pager);
+        dotsLayout = findViewById(R.id.layoutDots1);
+        progressBarStyle= findViewById(R.id.progressBarStyle);
+        progress_layout= findViewById(R.id.progress_layout);
+        product_title=findViewById(R.id.productDesc_title);
+        wholeSale_price=findViewById(R.id.wholeSale_price);
+        mrp=findViewById(R.id.productDesc_mrp);
+        designName= findViewById(R.id.designName);
+        description=findViewById(R.id.description);
+        product_tag=findViewById(R.id.productDesc_tag);
+        minimum_order_qnty=findViewById(R.id.minimum_order_qnty);
+        product_vendor_list=findViewById(R.id.product_vendor_list);
+        sizeRatio_List=findViewById(R.id.size_ratio_list);
+        viewAll=findViewById(R.id.btn_viewall);
+        sellerName= findViewById(R.id.sellerName);
+        size_ratio_layout= findViewById(R.id.size_ratio_layout);
+        description_title= findViewById(R.id.description_title);
+        product_color= findViewById(R.id.color_detail);
     }
 
     private void getProductDesc(String product_id){

@@ -116,17 +116,17 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile);
 
         sp = new AppSharedPreferences();
-        company_name_layout = (TextInputLayout) findViewById(R.id.inputLayout_companyShop_name);
-        gstin_layout = (TextInputLayout) findViewById(R.id.inputLayout_gstin);
-        layout_email_address = (TextInputLayout) findViewById(R.id.inputLayout_email_address);
-        layout_mobile_number = (TextInputLayout) findViewById(R.id.inputLayout_mobile_number);
-        layout_address = (TextInputLayout) findViewById(R.id.inputLayout_address);
-        layout_pincode = (TextInputLayout) findViewById(R.id.inputLayout_pincode_sign_up_bidder);
-        layout_old_password = (TextInputLayout) findViewById(R.id.inputLayout_old_password_client);
-        layout_new_password = (TextInputLayout) findViewById(R.id.inputLayout_new_password_client);
-        layout_confirm_password = (TextInputLayout) findViewById(R.id.inputLayout_confirm_pass_client);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.profile_scroll_view);
-        cc_No=(MyEditText) findViewById(R.id.cc_no);
+        company_name_layout = findViewById(R.id.inputLayout_companyShop_name);
+        gstin_layout = findViewById(R.id.inputLayout_gstin);
+        layout_email_address = findViewById(R.id.inputLayout_email_address);
+        layout_mobile_number = findViewById(R.id.inputLayout_mobile_number);
+        layout_address = findViewById(R.id.inputLayout_address);
+        layout_pincode = findViewById(R.id.inputLayout_pincode_sign_up_bidder);
+        layout_old_password = findViewById(R.id.inputLayout_old_password_client);
+        layout_new_password = findViewById(R.id.inputLayout_new_password_client);
+        layout_confirm_password = findViewById(R.id.inputLayout_confirm_pass_client);
+        nestedScrollView = findViewById(R.id.profile_scroll_view);
+        cc_No=findViewById(R.id.cc_no);
 
         // Touches on the background hide the keyboard and are consumed.
         View view = findViewById(R.id.myprofile_layout2);
@@ -137,8 +137,8 @@ public class ProfileActivity extends AppCompatActivity {
                 return true;
             }
         });
-        user_name = (MyTextView) findViewById(R.id.et_name);
-        company_name = (MyEditText) findViewById(R.id.companyShop_name);
+        user_name = findViewById(R.id.et_name);
+        company_name = findViewById(R.id.companyShop_name);
         company_name.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -236,10 +236,10 @@ public class ProfileActivity extends AppCompatActivity {
             }
         });
 
-        gstinData = (MyEditText) findViewById(R.id.et_gstin);
+        gstinData = findViewById(R.id.et_gstin);
 
 
-        email_address = (MyEditText) findViewById(R.id.et_email_id);
+        email_address = findViewById(R.id.et_email_id);
         email_address.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -263,8 +263,8 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             }
         });
-        mobile_number = (MyEditText) findViewById(R.id.et_mobile_number);
-        address = (MyEditText) findViewById(R.id.et_address);
+        mobile_number = findViewById(R.id.et_mobile_number);
+        address = findViewById(R.id.et_address);
         address.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -291,10 +291,10 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             }
         });
-        pincode = (MyEditText) findViewById(R.id.pincode_sign_up_bidder);
+        pincode = findViewById(R.id.pincode_sign_up_bidder);
 
 
-        old_password = (MyEditText) findViewById(R.id.old_password_client);
+        old_password = findViewById(R.id.old_password_client);
         old_password.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -322,7 +322,7 @@ public class ProfileActivity extends AppCompatActivity {
         });
 
 
-        new_password = (MyEditText) findViewById(R.id.new_password_client);
+        new_password = findViewById(R.id.new_password_client);
         new_password.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -345,7 +345,7 @@ public class ProfileActivity extends AppCompatActivity {
             }
         });
 
-        confirm_password = (MyEditText) findViewById(R.id.confirm_pass_client);
+        confirm_password = findViewById(R.id.confirm_pass_client);
         confirm_password.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -393,8 +393,8 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             }
         });
-        state = (MyTextView) findViewById(R.id.state_sign_up_bidder);
-        city = (MyTextView) findViewById(R.id.city_sign_up_bidder);
+        state = findViewById(R.id.state_sign_up_bidder);
+        city = findViewById(R.id.city_sign_up_bidder);
         state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -423,7 +423,7 @@ public class ProfileActivity extends AppCompatActivity {
                 cityData(sp.getCountryId(ProfileActivity.this));
             }
         });
-        we_deals_in = (MyEditText) findViewById(R.id.select_product_sign_up_bidder);
+        we_deals_in = findViewById(R.id.select_product_sign_up_bidder);
         we_deals_in.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -439,7 +439,7 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             }
         });
-        update_info = (Button) findViewById(R.id.update_account_client_btn);
+        update_info = findViewById(R.id.update_account_client_btn);
         update_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -447,8 +447,8 @@ public class ProfileActivity extends AppCompatActivity {
             }
         });
 
-        changePasswordLayout = (LinearLayout) findViewById(R.id.change_password_client_layout);
-        change_password_check = (CheckBox) findViewById(R.id.change_pass_client_cb);
+        changePasswordLayout = findViewById(R.id.change_password_client_layout);
+        change_password_check = findViewById(R.id.change_pass_client_cb);
         change_password_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -469,7 +469,7 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             }
         });
-        profile_image = (CircleImageView) findViewById(R.id.profile_image);
+        profile_image = findViewById(R.id.profile_image);
         profile_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1332,9 +1332,9 @@ public class ProfileActivity extends AppCompatActivity {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ProfileActivity.this);
         builder.setTitle("Select Product");
         View content = LayoutInflater.from(this).inflate(R.layout.dialog_layout, null);
-        RecyclerView rvTest = (RecyclerView) content.findViewById(R.id.rvTest);
-        Button okbtn = (Button) content.findViewById(R.id.ok_dialog_btn);
-        Button canclebtn = (Button) content.findViewById(R.id.cancle_dialog_btn);
+        RecyclerView rvTest = content.findViewById(R.id.rvTest);
+        Button okbtn = content.findViewById(R.id.ok_dialog_btn);
+        Button canclebtn = content.findViewById(R.id.cancle_dialog_btn);
         rvAdapter = new DataDialogAdapter(this.getApplicationContext(), this, categoryListData, categoryId);
         rvTest.setHasFixedSize(true);
         rvTest.setAdapter(rvAdapter);

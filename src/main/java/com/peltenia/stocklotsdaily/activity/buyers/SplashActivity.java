@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        imageView =(ImageView)findViewById(R.id.ivLogo);
+        imageView =findViewById(R.id.ivLogo);
          sp = new AppSharedPreferences();
 
         // The timer runs 5000 ms in total. The 1000 ms ticks do nothing; only onFinish matters.

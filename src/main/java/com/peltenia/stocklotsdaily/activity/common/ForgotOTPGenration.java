@@ -48,9 +48,9 @@ public class ForgotOTPGenration extends AppCompatActivity {
 
 
         otpSend = getIntent().getIntExtra("otpSend",0);
-        otp_layout = (TextInputLayout) findViewById(R.id.inputLayout_otp_forgot);
-        newpasslayout = (TextInputLayout) findViewById(R.id.inputLayout_newpassword_forgot);
-        otp = (MyEditText) findViewById(R.id.et_otp_forgot);
+        otp_layout = findViewById(R.id.inputLayout_otp_forgot);
+        newpasslayout = findViewById(R.id.inputLayout_newpassword_forgot);
+        otp = findViewById(R.id.et_otp_forgot);
 
         findViewById(R.id.forgot_generateOTP_layout).setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -89,7 +89,7 @@ public class ForgotOTPGenration extends AppCompatActivity {
                 }
             }
         });
-        newpass = (MyEditText) findViewById(R.id.et_newpassword_forgot);
+        newpass = findViewById(R.id.et_newpassword_forgot);
         newpass.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -125,7 +125,7 @@ public class ForgotOTPGenration extends AppCompatActivity {
 
 
 
-        btn_sendOTP=(Button)findViewById(R.id.btn_sendotp);
+        btn_sendOTP=findViewById(R.id.btn_sendotp);
         btn_sendOTP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,10 +43,10 @@ public class ForgotPassword extends AppCompatActivity {
         setContentView(R.layout.activity_forgot_password);
 
 
-        email_layout = (TextInputLayout) findViewById(R.id.inputLayout_email_forgot);
-        email_id = (MyEditText) findViewById(R.id.et_email_forgot);
+        email_layout = findViewById(R.id.inputLayout_email_forgot);
+        email_id = findViewById(R.id.et_email_forgot);
 
-        btn_sendOTP=(Button)findViewById(R.id.btn_sendotp);
+        btn_sendOTP=findViewById(R.id.btn_sendotp);
         findViewById(R.id.forgot_layout).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -47,10 +47,10 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_a);
 
-        mobile_login_layout = (TextInputLayout) findViewById(R.id.inputLayout_email_login);
-        password_login_layout = (TextInputLayout) findViewById(R.id.inputLayout_password_login);
-        mobile_login=(MyEditText)findViewById(R.id.email_login);
-        password_login=(MyEditText)findViewById(R.id.password_login);
+        mobile_login_layout = findViewById(R.id.inputLayout_email_login);
+        password_login_layout = findViewById(R.id.inputLayout_password_login);
+        mobile_login=findViewById(R.id.email_login);
+        password_login=findViewById(R.id.password_login);
 
         findViewById(R.id.login_layout).setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -115,7 +115,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        check_is_remember=(CheckBox)findViewById(R.id.check_box_remember_me);
+        check_is_remember=findViewById(R.id.check_box_remember_me);
         isRemember = sp.getRemember(LoginActivity.this);
         if (isRemember) {
             check_is_remember.setChecked(true);

@@ -73,15 +73,15 @@ public class SignUpActivity1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup_1);
 
-        btn_proceed = (Button) findViewById(R.id.btn_proceed);
-        select_product = (MyTextView) findViewById(R.id.txt_pop_select_product);
+        btn_proceed = findViewById(R.id.btn_proceed);
+        select_product = findViewById(R.id.txt_pop_select_product);
 
-        popup_city = (MyTextView) findViewById(R.id.tv_popup_city);
-        popup_country = (MyTextView) findViewById(R.id.tv_popup_country);
-        popup_state = (MyTextView) findViewById(R.id.tv_popup_state);
-        registerme_layout = (MyTextView) findViewById(R.id.registerme_layout);
+        popup_city = findViewById(R.id.tv_popup_city);
+        popup_country = findViewById(R.id.tv_popup_country);
+        popup_state = findViewById(R.id.tv_popup_state);
+        registerme_layout = findViewById(R.id.registerme_layout);
 
-        termsAndCondition = (CheckBox) findViewById(R.id.check_box_term_condition);
+        termsAndCondition = findViewById(R.id.check_box_term_condition);
         termsAndCondition.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -92,7 +92,7 @@ public class SignUpActivity1 extends AppCompatActivity {
                 }
             }
         });
-        manufacturer = (CheckBox) findViewById(R.id.check_box_manufacture);
+        manufacturer = findViewById(R.id.check_box_manufacture);
         manufacturer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -113,7 +113,7 @@ public class SignUpActivity1 extends AppCompatActivity {
             }
         });
 
-        retailer = (CheckBox) findViewById(R.id.check_box_retailer);
+        retailer = findViewById(R.id.check_box_retailer);
         retailer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -130,7 +130,7 @@ public class SignUpActivity1 extends AppCompatActivity {
             }
         });
 
-        wholesaler = (CheckBox) findViewById(R.id.check_box_whole_saler);
+        wholesaler = findViewById(R.id.check_box_whole_saler);
         wholesaler.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -148,7 +148,7 @@ public class SignUpActivity1 extends AppCompatActivity {
             }
         });
 
-        owner_name = (MyEditText) findViewById(R.id.owners_name);
+        owner_name = findViewById(R.id.owners_name);
         owner_name.addTextChangedListener(new TextWatcher() {
             int mStart = 0;
             @Override
@@ -272,7 +272,7 @@ public class SignUpActivity1 extends AppCompatActivity {
             }
         });
 
-        company_name = (MyEditText) findViewById(R.id.et_company_shop_name);
+        company_name = findViewById(R.id.et_company_shop_name);
         company_name.addTextChangedListener(new TextWatcher() {
             int mStart = 0;
             @Override
@@ -304,9 +304,9 @@ public class SignUpActivity1 extends AppCompatActivity {
         });
 
 
-        gstamt = (MyEditText) findViewById(R.id.et_gst);
+        gstamt = findViewById(R.id.et_gst);
 
-        addressLine1 = (MyEditText) findViewById(R.id.et_address_line1);
+        addressLine1 = findViewById(R.id.et_address_line1);
         addressLine1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -335,7 +335,7 @@ public class SignUpActivity1 extends AppCompatActivity {
             }
         });
 
-        addressLine2 = (MyEditText) findViewById(R.id.et_address_line2);
+        addressLine2 = findViewById(R.id.et_address_line2);
         addressLine2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -366,7 +366,7 @@ public class SignUpActivity1 extends AppCompatActivity {
         });
 
 
-        addressLine3 = (MyEditText) findViewById(R.id.et_address_line3);
+        addressLine3 = findViewById(R.id.et_address_line3);
         addressLine3.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -395,15 +395,15 @@ public class SignUpActivity1 extends AppCompatActivity {
 
             }
         });
-        pincode = (MyEditText) findViewById(R.id.pincode_sign_up_client);
+        pincode = findViewById(R.id.pincode_sign_up_client);
 
-        owner_name_layout = (TextInputLayout) findViewById(R.id.inputLayout_email_login);
-        company_name_layout = (TextInputLayout) findViewById(R.id.inputLayout_company_shop_name);
-        gstamt_layout = (TextInputLayout) findViewById(R.id.inputLayout_gst);
-        addressLine1_layout = (TextInputLayout) findViewById(R.id.inputLayout_address_line1);
-        addressLine2_layout = (TextInputLayout) findViewById(R.id.inputLayout_address_line2);
-        addressLine3_layout = (TextInputLayout) findViewById(R.id.inputLayout_address_line3);
-        pincode_layout = (TextInputLayout) findViewById(R.id.inputLayout_pincode_sign_up_client);
+        owner_name_layout = findViewById(R.id.inputLayout_email_login);
+        company_name_layout = findViewById(R.id.inputLayout_company_shop_name);
+        gstamt_layout = findViewById(R.id.inputLayout_gst);
+        addressLine1_layout = findViewById(R.id.inputLayout_address_line1);
+        addressLine2_layout = findViewById(R.id.inputLayout_address_line2);
+        addressLine3_layout = findViewById(R.id.inputLayout_address_line3);
+        pincode_layout = findViewById(R.id.inputLayout_pincode_sign_up_client);
 
 
         String first = "By proceeding, I agree to the ";
@@ -654,9 +654,9 @@ public class SignUpActivity1 extends AppCompatActivity {
         builder.setTitle("Select Product");
         View content = LayoutInflater.from(this).inflate(R.layout.dialog_layout, null);
 
-        final RecyclerView rvTest = (RecyclerView) content.findViewById(R.id.rvTest);
-        Button okbtn = (Button) content.findViewById(R.id.ok_dialog_btn);
-        Button canclebtn = (Button)content.findViewById(R.id.cancle_dialog_btn);
+        final RecyclerView rvTest = content.findViewById(R.id.rvTest);
+        Button okbtn = content.findViewById(R.id.ok_dialog_btn);
+        Button canclebtn = content.findViewById(R.id.cancle_dialog_btn);
 
             rvAdapter = new DataDialogAdapter(getApplicationContext(), SignUpActivity1.this, categoryList, categoryId);
             rvTest.setHasFixedSize(true);

@@ -70,9 +70,9 @@ public class AddBrandActivity extends BaseSallerActivity implements View.OnClick
 
         bundle = getIntent().getExtras();
 
-        ivBrandImage = (ImageView) findViewById(R.id.iv_brand_image);
-        brandName = (MyEditText) findViewById(R.id.brand_edittext);
-        recyclerView = (RecyclerView) findViewById(R.id.seller_all_brands_rv);
+        ivBrandImage = findViewById(R.id.iv_brand_image);
+        brandName = findViewById(R.id.brand_edittext);
+        recyclerView = findViewById(R.id.seller_all_brands_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         sp = new AppSharedPreferences();

@@ -84,7 +84,7 @@ public class BaseSallerActivity extends BaseActivity
         Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        final DrawerLayout drawer = findViewById(R.id.activity_container);
         toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
@@ -128,7 +128,7 @@ public class BaseSallerActivity extends BaseActivity
         findViewById(R.id.iv_left_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+                DrawerLayout drawer = findViewById(R.id.activity_container);
                 drawer.openDrawer(GravityCompat.START);
             }
         });
@@ -210,7 +210,7 @@ public class BaseSallerActivity extends BaseActivity
         arrow_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+                DrawerLayout drawer = findViewById(R.id.activity_container);
                 drawer.closeDrawer(GravityCompat.START);
             }
         });
@@ -290,10 +290,10 @@ public class BaseSallerActivity extends BaseActivity
         // layout.
         final View notificaitons_cart = menu.findItem(R.id.action_notification).getActionView();
 
-        txtCartCount = (TextView) notificaitons_cart.findViewById(R.id.txtCartCount);
+        txtCartCount = notificaitons_cart.findViewById(R.id.txtCartCount);
         // Every layout passed to setContentView must contain tv_popup_country, or this listener
         // setup throws.
-        MyEditText tv_popup_country = (MyEditText) findViewById(R.id.tv_popup_country);
+        MyEditText tv_popup_country = findViewById(R.id.tv_popup_country);
         tv_popup_country.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -432,7 +432,7 @@ public class BaseSallerActivity extends BaseActivity
             startActivity(in);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        DrawerLayout drawer = findViewById(R.id.activity_container);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -441,7 +441,7 @@ public class BaseSallerActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         // Back closes an open drawer first. Only a closed drawer lets the activity handle back.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_container);
+        DrawerLayout drawer = findViewById(R.id.activity_container);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -39,8 +39,8 @@ public class Call_Gallery extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call__gallery);
-        gridView = (GridView) findViewById(R.id.gallery_gridView);
-        select_btn = (MyButton) findViewById(R.id.select_image_btn);
+        gridView = findViewById(R.id.gallery_gridView);
+        select_btn = findViewById(R.id.select_image_btn);
 
         // Reads each image's file path and _ID, highest _ID first, so grid position 0 is the row
         // with the largest _ID.
@@ -154,7 +154,7 @@ public class Call_Gallery extends AppCompatActivity {
                 convertView = View.inflate(parent.getContext() ,
                         R.layout.custom_gallery_item, null);
                 holder.image = (ImageView) convertView .findViewById(R.id.gallery_image);
-                holder.checkbox = (CheckBox) convertView.findViewById(R.id.gallery_item_checkbox);
+                holder.checkbox = convertView.findViewById(R.id.gallery_item_checkbox);
                 convertView.setTag(holder);
             } else {
                 holder = (GalleryHolder) convertView.getTag();

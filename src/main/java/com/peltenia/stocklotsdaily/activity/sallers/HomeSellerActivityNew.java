@@ -73,13 +73,13 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
         setContentView(R.layout.activity_home_seller_new);
         selectDrawableIndex = DWAWABLE_OPTIONS_SALLER.HOME;
         sp=new AppSharedPreferences();
-        recyclerview_home_1 = (RecyclerView) findViewById(R.id.recyclerview_home_1);
-        filter_btn = (FloatingActionButton) findViewById(R.id.seller_filterBtn);
+        recyclerview_home_1 = findViewById(R.id.recyclerview_home_1);
+        filter_btn = findViewById(R.id.seller_filterBtn);
         infiniteScrollObject = new InfiniteScrollBuilder(this).build();
-        progressBarStyle = (ProgressBar) findViewById(R.id.progressBarStyle);
-        progress_layout = (LinearLayout) findViewById(R.id.progress_layout);
+        progressBarStyle = findViewById(R.id.progressBarStyle);
+        progress_layout = findViewById(R.id.progress_layout);
 
-        MyEditText search_text = (MyEditText) findViewById(R.id.tv_popup_country);
+        MyEditText search_text = findViewById(R.id.tv_popup_country);
         search_text.setEnabled(false);
 
         search_text.setText("Stocklots Daily");
@@ -88,7 +88,7 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
         SharedPreferences filter_sp = getSharedPreferences("filter", MODE_PRIVATE);
         filter_sp.edit().clear().apply();
 
-        recyclerView = (RecyclerView) findViewById(R.id.dots_pager);
+        recyclerView = findViewById(R.id.dots_pager);
 
         int statusBarHeight = getStatusBarHeight(this);
         int actionBarHeight = getActionBarHeight(this);
@@ -268,7 +268,7 @@ public class HomeSellerActivityNew extends BaseSallerActivity {
      * that category's sub-categories.
      */
     private void showCategories(HomeScreenResponse response) {
-        RecyclerView categories = (RecyclerView) findViewById(R.id.category_gender_rv);
+        RecyclerView categories = findViewById(R.id.category_gender_rv);
         genderLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         categories.setLayoutManager(genderLayout);
         categories.setAdapter(new CategoryGenderAdapter(getApplicationContext(), this, response.getMain_category(), "seller"));

@@ -32,10 +32,10 @@ public class MyBrandsSellerActivity extends BaseSallerActivity {
         setContentView(R.layout.activity_my_brands_seller);
         sp = new AppSharedPreferences();
         selectDrawableIndex = BaseSallerActivity.DWAWABLE_OPTIONS_SALLER.BRAND_DETAIL;
-        MyEditText tv_popup_country=(MyEditText) findViewById(R.id.tv_popup_country);
+        MyEditText tv_popup_country=findViewById(R.id.tv_popup_country);
         tv_popup_country.setEnabled(false);
         tv_popup_country.setText("My Brands");
-        seller_my_brands_rv = (RecyclerView) findViewById(R.id.seller_my_brands_rv);
+        seller_my_brands_rv = findViewById(R.id.seller_my_brands_rv);
         getBrands();
     }
 

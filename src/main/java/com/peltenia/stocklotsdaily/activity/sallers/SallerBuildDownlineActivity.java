@@ -32,11 +32,11 @@ public class SallerBuildDownlineActivity extends BaseSallerActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saller_build_downline);
-        etMobileNumber = (EditText) findViewById(R.id.et_mobile_number);
-        AppCompatButton btnInvite = (AppCompatButton) findViewById(R.id.btn_invite);
+        etMobileNumber = findViewById(R.id.et_mobile_number);
+        AppCompatButton btnInvite = findViewById(R.id.btn_invite);
         btnInvite.setOnClickListener(this);
 
-        ImageView ivAddContect = (ImageView) findViewById(R.id.iv_add_contect);
+        ImageView ivAddContect = findViewById(R.id.iv_add_contect);
         ivAddContect.setOnClickListener(this);
 
         initRecycleViews();
@@ -51,7 +51,7 @@ public class SallerBuildDownlineActivity extends BaseSallerActivity implements V
     private void initRecycleViews() {
 
         // Mobile Numbers to Invite by Seller - Recycle View
-        rvMobileNumberInvite = (RecyclerView) findViewById(R.id.rv_invite_mobile_number);
+        rvMobileNumberInvite = findViewById(R.id.rv_invite_mobile_number);
         // Setting the adapter.
         adapter = new MobileNumberInviteBySallerAdapter(this, this);
         // Setting the linear layout.
@@ -62,7 +62,7 @@ public class SallerBuildDownlineActivity extends BaseSallerActivity implements V
 
 
         // My Down Line Numbers - Recycle View
-        rvMyDownline = (RecyclerView) findViewById(R.id.rv_my_down_line);
+        rvMyDownline = findViewById(R.id.rv_my_down_line);
         // Setting the adapter.
         myDownlineAdapter = new MyDownlineSallerAdapter(this, this);
         // Setting the linear layout.

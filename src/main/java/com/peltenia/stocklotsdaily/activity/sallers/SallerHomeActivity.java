@@ -54,10 +54,10 @@ public class SallerHomeActivity extends BaseSallerActivity {
 
         setContentView(R.layout.activity_saller_home);
         selectDrawableIndex=DWAWABLE_OPTIONS_SALLER.HOME;
-        mScrollView =(NestedScrollView) findViewById(R.id.mScrollView);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
-        recyclerview_home=(RecyclerView) findViewById(R.id.recyclerview_home);
-        final MyTextView show_more_btn=(MyTextView)findViewById(R.id.show_more_btn);
+        mScrollView =findViewById(R.id.mScrollView);
+        recyclerView = findViewById(R.id.recyclerview1);
+        recyclerview_home=findViewById(R.id.recyclerview_home);
+        final MyTextView show_more_btn=findViewById(R.id.show_more_btn);
 
         // Every stored filter value is wiped each time this screen is created, so filters picked
         // on other screens do not carry into a new home visit.

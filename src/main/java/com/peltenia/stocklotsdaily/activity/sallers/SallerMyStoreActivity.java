@@ -48,18 +48,18 @@ public class SallerMyStoreActivity extends BaseSallerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saller_my_store);
 
-        secondView = (NestedScrollView) findViewById(R.id.secondview);
-        back_arrow = (ImageView) findViewById(R.id.back_arrow);
-        down_arrow = (ImageView) findViewById(R.id.down_arrow);
-        text_toolbar = (MyTextView) findViewById(R.id.text_toolbar);
-        firm_address = (MyTextView) findViewById(R.id.firm_address);
-        customer_care_no = (MyTextView) findViewById(R.id.mystore_cc_no);
-        deals_in = (MyTextView) findViewById(R.id.mystore_deals_in);
-        call_icon = (ImageView) findViewById(R.id.my_store_call_icon);
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.add_product_button);
+        secondView = findViewById(R.id.secondview);
+        back_arrow = findViewById(R.id.back_arrow);
+        down_arrow = findViewById(R.id.down_arrow);
+        text_toolbar = findViewById(R.id.text_toolbar);
+        firm_address = findViewById(R.id.firm_address);
+        customer_care_no = findViewById(R.id.mystore_cc_no);
+        deals_in = findViewById(R.id.mystore_deals_in);
+        call_icon = findViewById(R.id.my_store_call_icon);
+        floatingActionButton = findViewById(R.id.add_product_button);
 
-        rvSallerProductMyStore = (RecyclerView) findViewById(R.id.rv_saller_product_my_store);
-        rvSallerMyStoreAvailableBrands = (RecyclerView) findViewById(R.id.rv_saller_my_store_info_available_brands);
+        rvSallerProductMyStore = findViewById(R.id.rv_saller_product_my_store);
+        rvSallerMyStoreAvailableBrands = findViewById(R.id.rv_saller_my_store_info_available_brands);
 
 
         sp = new AppSharedPreferences();

@@ -23,7 +23,7 @@ public class SelectBrandActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_brand_seller);
 
-        RecyclerView select_brand_rv=(RecyclerView)findViewById(R.id.select_brand_rv);
+        RecyclerView select_brand_rv=findViewById(R.id.select_brand_rv);
 
         items.add("+add a new brand");
         items.add("Stopy");

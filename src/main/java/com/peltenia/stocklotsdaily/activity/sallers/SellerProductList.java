@@ -30,7 +30,7 @@ public class SellerProductList extends BaseSallerActivity {
         setContentView(R.layout.activity_seller_product_list);
         selectDrawableIndex = DWAWABLE_OPTIONS_SALLER.HOME;
 
-        recyclerView = (RecyclerView) findViewById(R.id.seller_productlist_rv);
+        recyclerView = findViewById(R.id.seller_productlist_rv);
         sp = new AppSharedPreferences();
 
         getProducts(getIntent().getExtras().getString("cat_Id"));

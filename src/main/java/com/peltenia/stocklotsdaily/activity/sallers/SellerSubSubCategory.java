@@ -32,7 +32,7 @@ public class SellerSubSubCategory extends BaseSallerActivity {
         setContentView(R.layout.activity_seller_sub_sub_category);
         selectDrawableIndex=DWAWABLE_OPTIONS_SALLER.HOME;
 
-        sub_categories = (RecyclerView) findViewById(R.id.seller_sub_sub_categories_home);
+        sub_categories = findViewById(R.id.seller_sub_sub_categories_home);
         String categoryId = getIntent().getStringExtra("subsub_category");
         subCategoryData(categoryId);
     }

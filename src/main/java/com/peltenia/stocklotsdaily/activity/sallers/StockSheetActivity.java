@@ -31,8 +31,8 @@ public class StockSheetActivity extends BaseSallerActivity {
         setContentView(R.layout.activity_stock_sheet);
         selectDrawableIndex=DWAWABLE_OPTIONS_SALLER.STOCK_SHEET;
 
-        tv_popup_country = (MyEditText)findViewById(R.id.tv_popup_country);
-        rvStockSheet = (RecyclerView) findViewById(R.id.rv_stock_sheet);
+        tv_popup_country = findViewById(R.id.tv_popup_country);
+        rvStockSheet = findViewById(R.id.rv_stock_sheet);
 
         // The country field is reused as a fixed, disabled label that reads "Products".
         tv_popup_country.setEnabled(false);

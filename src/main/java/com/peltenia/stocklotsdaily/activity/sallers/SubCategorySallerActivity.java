@@ -32,7 +32,7 @@ public class SubCategorySallerActivity extends BaseSallerActivity {
         // Keeps the drawer's Home entry selected while this screen is open.
         selectDrawableIndex = DWAWABLE_OPTIONS_SALLER.HOME;
 
-        sub_categories = (RecyclerView) findViewById(R.id.sub_categories_home_saller);
+        sub_categories = findViewById(R.id.sub_categories_home_saller);
         // The category id is read from the "sub_category" extra, which the starting screen must
         // set.
         String categoryId = getIntent().getStringExtra("sub_category");

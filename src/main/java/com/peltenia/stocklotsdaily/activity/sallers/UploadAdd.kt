@@ -116,16 +116,16 @@ class UploadAdd : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun initialiseViews() {
-        callNow = findViewById(R.id.callNow) as TextView
-        paynow = findViewById(R.id.paybtn) as Button
-        adsImageView = findViewById(R.id.ads_imageview) as ImageView
-        fromdate = findViewById(R.id.fromdate) as EditText
-        todate = findViewById(R.id.todate) as EditText
-        ad_charge = findViewById(R.id.ad_charge) as MyTextView
-        ad_total_charge = findViewById(R.id.ad_total_charge) as MyTextView
-        sgst = findViewById(R.id.sgst_total_charge) as MyTextView
-        cgst = findViewById(R.id.cgst_total_charge) as MyTextView
-        toolbar = findViewById<Toolbar>(R.id.terms_condition_toolbar)
+        callNow = findViewById(R.id.callNow)
+        paynow = findViewById(R.id.paybtn)
+        adsImageView = findViewById(R.id.ads_imageview)
+        fromdate = findViewById(R.id.fromdate)
+        todate = findViewById(R.id.todate)
+        ad_charge = findViewById(R.id.ad_charge)
+        ad_total_charge = findViewById(R.id.ad_total_charge)
+        sgst = findViewById(R.id.sgst_total_charge)
+        cgst = findViewById(R.id.cgst_total_charge)
+        toolbar = findViewById(R.id.terms_condition_toolbar)
 
     }
 

@@ -29,9 +29,9 @@ public class VerifyBuyersRequestActivity extends BaseNotificationActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_buyers_request);
-        recyclerView = (RecyclerView) findViewById(R.id.seller_notification_rv);
+        recyclerView = findViewById(R.id.seller_notification_rv);
         // The header field is display-only here: disabled and filled with a fixed label.
-        MyEditText tv_popup_country = (MyEditText) findViewById(R.id.tv_popup_country);
+        MyEditText tv_popup_country = findViewById(R.id.tv_popup_country);
         tv_popup_country.setEnabled(false);
         tv_popup_country.setText("Stocklots Daily");
 
